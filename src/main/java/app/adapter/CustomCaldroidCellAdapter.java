@@ -1,0 +1,307 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import d.g.a.a_2;
+import d.g.a.b_2;
+
+import greendao.database.Day;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import db.repo.DayRepo;
+import app.fragment.DateUtils;
+import app.base.core.main.model.WeekModel;
+import app.util.AppConstants;
+import app.util.AppUtils;
+import app.util.FitLog;
+
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
+
+import pl.zenteno.android.fitman.R;
+
+/**
+ * Calendar cell adapter that overlays training-day status on the month grid; the first and last
+ * stored days bound the range that gets a status background.
+ */
+public class CustomCaldroidCellAdapter extends b_2 {
+	
+	public static final String LOG_TAG = FitLog.buildTag("CustomCaldroidCellAdapter");
+	public Context context;
+	public WeekModel currentWeek;
+	public ArrayList<WeekModel> weeks;
+	public DateTime startDate, endDate;
+	public List<Day> days;
+
+	public CustomCaldroidCellAdapter(Context context, int month, int year,
+                                     HashMap<String, Object> caldroidData,
+                                     HashMap<String, Object> extraData) {
+		super(context, month, year, caldroidData, extraData);
+		this.context = context;
+		// The list is taken as sorted by date, so its first and last entries are the earliest and
+		// latest training days; an empty list throws here.
+		this.days = DayRepo.loadDaysSorted(context);
+		Day firstDay = days.get(0);
+		Day lastDay = days.get(days.size() - 1);
+		if (firstDay != null)
+			startDate = new DateTime(firstDay.getDate()).withTimeAtStartOfDay();
+		else
+			startDate = DateTime.now().withTimeAtStartOfDay();
+		if (lastDay != null) {
+			DateTime lastDate = new DateTime(lastDay.getDate());
+			endDate = lastDate.withTimeAtStartOfDay();
+		} else {
+			// With no last day, the range is six weeks from the start date.
+			endDate = startDate.plusWeeks(6);
+			endDate = endDate.withTimeAtStartOfDay();
+		}
+		weeks = buildWeeks(context);
+		// Weeks must be built before the current week is looked up, since the lookup scans them.
+		currentWeek = getCurrentWeek();
+		if (currentWeek != null) {
+			FitLog.debug(LOG_TAG, "currentWeek: "
+					+ currentWeek.getStartDate().toString(AppConstants.ddMMyyyyFormat));
+		} else
+			FitLog.debug(LOG_TAG, "currentWeek: null");
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final View cellView;
+		final int topPadding, leftPadding, bottomPadding, rightPadding;
+		boolean enabled = true, selected = true;
+		final TextView tv1;
+		final FrameLayout backgroundLayout;
+		final FrameLayout wholeBackgroundLayout;
+
+		final LayoutInflater inflater;
+
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+			// Recycled cells keep whatever backgrounds and text colors an earlier binding set; the
+			// branches below each reset only part of them.
+			if (convertView == null) {
+				cellView = inflater.inflate(R.layout.custom_calendar_cell, null);
+			} else {
+				cellView = convertView;
+			}
+
+			tv1 = (TextView) cellView.findViewById(R.id.tv_day_of_month);
+			backgroundLayout = (FrameLayout) cellView.findViewById(R.id.rl_background);
+			wholeBackgroundLayout = (FrameLayout) cellView.findViewById(R.id.rl_whole_background);
+			// The padding is read before any background is set and restored afterwards, because
+			// setting a drawable background can replace the view's padding.
+			topPadding = cellView.getPaddingTop();
+			leftPadding = cellView.getPaddingLeft();
+			bottomPadding = cellView.getPaddingBottom();
+			rightPadding = cellView.getPaddingRight();
+
+		hirondelle.date4j.DateTime dateTime = a.get(position);
+		Resources resources = context.getResources();
+
+			// Set color of the dates in previous / next month
+			if (dateTime.G().intValue() != this.b)
+				tv1.setTextColor(resources
+						.getColor(R.color.caldroid_darker_gray));
+
+			// A Joda date is rebuilt from the calendar cell's year, month and day so it can be
+			// compared with the stored training dates at start of day.
+			DateTime localDateTime = new DateTime(dateTime.P().intValue(), dateTime.G().intValue(),
+					dateTime.C().intValue(), 0, 0);
+			localDateTime = localDateTime.withTimeAtStartOfDay();
+
+			// Set color of the disabled dates
+			if (((i != null && dateTime.V(i)) || (j != null && dateTime
+					.Q(j)))
+					|| (e != null && e.indexOf(dateTime) != -1)) {
+				enabled = false;
+				tv1.setTextColor(a_2.e);
+				if (a_2.d_4 == -1) {
+					cellView.setBackgroundResource(R.drawable.disable_cell);
+				} else {
+					cellView.setBackgroundResource(a_2.d_4);
+				}
+				if (dateTime.equals(c())) {
+					cellView.setBackgroundColor(context.getResources().getColor(
+                                R.color.grey_calendar_day));
+				}
+			}
+
+			// Set color of the selected dates
+			if (f != null && f.indexOf(dateTime) != -1) {
+				// The flag is cleared for both disabled and selected cells, so only cells that are
+				// neither get the today or plain background.
+				selected = false;
+				if (a_2.b != -1) {
+					cellView.setBackgroundResource(a_2.b);
+				} else {
+					cellView.setBackgroundColor(resources.getColor(R.color.white_dark));
+				}
+
+				tv1.setTextColor(a_2.c);
+			}
+
+			if (enabled && selected) {
+				if(dateTime.equals(c())) {
+					wholeBackgroundLayout.setBackgroundResource(R.drawable.circle_today_cell_bg);
+				}else{
+					wholeBackgroundLayout.setBackgroundResource(R.drawable.white_bg);
+				}
+			}
+
+			tv1.setText("" + dateTime.C());
+
+			cellView.setPadding(leftPadding, topPadding, rightPadding,
+					bottomPadding);
+
+		g(dateTime, cellView, tv1);
+		// Only days from the day before the first to the day after the last training day get a status background
+		boolean isAfterDateTooEarly = localDateTime.equals(startDate.minusDays(1)) || localDateTime.isAfter(startDate.minusDays(1));
+		boolean isAfterDateTooLate = localDateTime.isBefore(endDate.plusDays(1)) || localDateTime.equals(endDate.plusDays(1));
+		if(isAfterDateTooEarly && isAfterDateTooLate) {
+			Day day = DayRepo.getDayForDate(context, localDateTime);
+			if(day != null) {
+				boolean isInCurrentWeek = isInCurrentWeek(localDateTime);
+				int background;
+				boolean setBackgroundOnWhole = false;
+				// Status 1 is shown as completed; status 0 before today is shown as skipped; every
+				// other case is shown as planned, and only it keeps the day number visible.
+				if (day.getStatus() == 1) {
+					background = AppUtils.getCompletedDayBackground(day.getTrainingDayNumber());
+					tv1.setText("");
+					setBackgroundOnWhole = true;
+				}else if (localDateTime.isBefore(DateTime.now().withTimeAtStartOfDay())
+							&& day.getStatus() == 0) {
+					background = AppUtils.getSkippedDayBackground(day.getTrainingDayNumber(), isInCurrentWeek);
+					tv1.setText("");
+					setBackgroundOnWhole = true;
+				} else {
+					background = AppUtils.getPlannedDayBackground(
+								day.getTrainingDayNumber(), isInCurrentWeek);
+					tv1.setText("" + dateTime.C());
+				}
+
+				// Current-week cells always draw on the inner layout with white text, except that
+				// a white background gets dark text so the text stays readable.
+				if(isInCurrentWeek){
+					backgroundLayout.setBackgroundResource(background);
+							if(background == R.drawable.white_bg) {
+								tv1.setTextColor(context.getResources()
+										.getColor(R.color.grey_dark));
+							}else {
+								tv1.setTextColor(context.getResources()
+										.getColor(R.color.white));
+							}
+
+				}else {
+					// Outside the current week, completed and skipped days draw on the inner
+					// layout and planned days on the whole cell.
+					if(setBackgroundOnWhole) {
+						backgroundLayout.setBackgroundResource(background);
+					}else {
+						wholeBackgroundLayout.setBackgroundResource(background);
+					}
+					tv1.setTextColor(context.getResources()
+							.getColor(R.color.grey_dark));
+				}
+			}else {
+				backgroundLayout.setBackgroundResource(R.drawable.white_bg);
+				tv1.setTextColor(context.getResources()
+						.getColor(R.color.grey_dark));
+			}
+		}else {
+			backgroundLayout.setBackgroundResource(R.drawable.white_bg);
+			tv1.setTextColor(context.getResources()
+					.getColor(R.color.grey_dark));
+		}
+
+		return cellView;
+	}
+
+	/**
+	 * Returns the first week whose start plus seven days is not before today, so the weeks list
+	 * must be in date order; returns null when every week has ended.
+	 */
+	public final WeekModel getCurrentWeek() {
+		ArrayList<WeekModel> currentWeeks = new ArrayList<>();
+		for(int i=0; i< weeks.size(); i++) {
+			WeekModel week = weeks.get(i);
+			if(!week.getStartDate().plusDays(7).isBefore(DateTime.now().withTimeAtStartOfDay())
+					|| week.getStartDate().isEqual(DateTime.now().withTimeAtStartOfDay()))
+				currentWeeks.add(week);
+		}
+		//the first one is most probably the current one
+		if(!currentWeeks.isEmpty())
+			return currentWeeks.get(0);
+		return null;
+
+	}
+
+		/**
+		 * Groups days into consecutive seven-day weeks, anchored at the week-start day from the
+		 * app's weekday order on or just before the first day.
+		 */
+		public final ArrayList<WeekModel> buildWeeks(Context context){
+			List<Day> days = DayRepo.loadDays(context);
+			ArrayList<WeekModel> weeks  = new ArrayList<>();
+			int index = 0;
+			int weekNr = 1;
+			WeekModel week = null;
+			DateTime refDate = null;
+			int[] order = AppUtils.getWeekDaysOrder();
+			int weekStart = order[0];
+
+			if (days != null && !days.isEmpty()) {
+				refDate = new DateTime(days.get(0).getDate());
+				for (Day day : days) {
+					if(index == 0){
+						DateTime currentDate = new DateTime(day.getDate());
+						week = new WeekModel();
+						week.addDay(day);
+						refDate = DateUtils.findDayOfWeekBetween(weekStart, currentDate.withDayOfWeek(weekStart)
+								.withTimeAtStartOfDay().minusWeeks(1), currentDate );
+						week.setStartDate(refDate);
+						weeks.add(week);
+					}else {
+						// Week n covers refDate plus n-1 weeks up to refDate plus n weeks, end
+						// excluded; a day after that starts the next week, so a gap of more than a
+						// week shifts later days into the wrong week.
+						DateTime endDate = refDate.plusWeeks(weekNr);
+						Interval weekInterval = new Interval(refDate, endDate);
+						if(weekInterval.contains(new DateTime(day.getDate()))){
+							week = weeks.get(weeks.size() - 1);
+							week.addDay(day);
+							weeks.remove(weeks.size() - 1);
+							weeks.add(week);
+						}else{
+							weekNr++;
+							week = new WeekModel();
+							week.setStartDate(endDate);
+							week.addDay(day);
+							weeks.add(week);
+						}
+					}
+					index++;
+				}
+			}
+			return  weeks;
+		}
+
+		public final boolean isInCurrentWeek(DateTime date) {
+
+			// The week runs from its start date through start plus six days, both days included.
+			return currentWeek != null && (currentWeek.getStartDate().isEqual(date)
+					|| (date.isAfter(currentWeek.getStartDate()) && date.isBefore(currentWeek.getStartDate().plusDays(6)))
+					|| date.isEqual(currentWeek.getStartDate().plusDays(6)));
+		}
+}

@@ -1,0 +1,145 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import d.f.a.b.c_2;
+import d.f.a.b.d_2;
+
+import java.util.ArrayList;
+
+import app.analytics.tracker.AnalyticsTracker;
+import app.base.core.main.model.ExerciseSection;
+import workout.plan.Exercise2;
+import app.util.AppConstants;
+
+import pl.zenteno.android.fitman.R;
+import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
+
+public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapter.GridViewHolder> {
+
+	public ArrayList<Exercise2> exercises;
+	public ArrayList<ExerciseSection> sections;
+	public d_2 imageLoader;
+	public c_2 displayOptions;
+	public Context context;
+
+	public ExerciseGridAdapter(Context context, ArrayList<Exercise2> exercises,
+							   ArrayList<ExerciseSection> sections) {
+		this.context = context;
+		this.exercises = exercises;
+		this.sections = sections;
+		setUpImageLoading();
+	}
+
+	/**
+	 * Sections are taken as ordered by start index; a position belongs to the last section whose
+	 * start index it has reached. Positions before the first section open nothing.
+	 */
+	private void onItemClick(int position, Exercise2 exercise, View view) {
+		for (int i = 0; i < sections.size(); i++) {
+			ExerciseSection section = sections.get(i);
+			if (i != sections.size() - 1) {
+				ExerciseSection nextSection = sections.get(i + 1);
+				if (position >= section.startIndex
+						&& position < nextSection.startIndex) {
+					openExercise(section, exercise.exerciseName);
+					break;
+				}
+			} else {
+				if (position >= section.startIndex) {
+					openExercise(section, exercise.exerciseName);
+					break;
+				}
+			}
+		}
+	}
+
+
+	/**
+	 * Opens the body-part exercise list, not the day's exercises, scrolled to the tapped exercise.
+	 */
+	public final void openExercise(ExerciseSection section, String exerciseName) {
+
+		Intent intent = new Intent(context, SelectedExercisesActivity.class);
+		AnalyticsTracker.trackPartialPageView(context);
+		intent.putExtra(AppConstants.extraAreDayExercises, false);
+		intent.putExtra(AppConstants.extraBodyPartId, section.bodyPartId);
+		intent.putExtra(AppConstants.extraExerciseNameToOpen, exerciseName);
+		context.startActivity(intent);
+
+	}
+
+	public class GridViewHolder extends RecyclerView.ViewHolder{
+
+		public final TextView titleView;
+		public ImageView imageView;
+		public CardView cardView;
+
+		public GridViewHolder(View itemView) {
+			super(itemView);
+			titleView = (TextView) itemView.findViewById(R.id.tv_title);
+			imageView = (ImageView) itemView.findViewById(R.id.iv_exercise);
+			cardView = (CardView) itemView.findViewById(R.id.card_view);
+
+		}
+
+		public static CardView getCardView(GridViewHolder holder) {
+			return holder.cardView;
+		}
+	}
+
+	@Override
+	public int getItemCount() {
+		return exercises.size();
+	}
+
+	public final void setUpImageLoading(){
+		this.imageLoader = d_2.g();
+		this.displayOptions = new c_2.b_2()
+				.z(ImageScaleType.EXACTLY)
+				.u();
+	}
+
+	@Override
+	public void onBindViewHolder(GridViewHolder gridViewHolder, final int i) {
+
+		// The position is captured when the item is bound, so the listener holds that index even
+		// if the list later changes.
+		final Exercise2 item = exercises.get(i);
+		gridViewHolder.titleView.setText(item.exerciseName);
+
+		if (item.imageUrls != null && !item.imageUrls.isEmpty()) {
+			// the middle image of the exercise is used as its thumbnail
+			String icon = item.imageUrls.get((int) Math.floor(item.imageUrls.size() / 2));
+			// The image name is looked up at runtime as a drawable in this package and loaded
+			// through the image loader's drawable scheme.
+			int resource = context.getResources().getIdentifier(icon,
+					"drawable", context.getPackageName());
+			this.imageLoader.d("drawable://" + resource, gridViewHolder.imageView, displayOptions);
+		}
+
+		GridViewHolder.getCardView(gridViewHolder).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onItemClick(i, item, v);
+			}
+		});
+	}
+
+	@Override
+	public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(context).inflate(R.layout.grid_item_exercise, parent, false);
+		return new GridViewHolder(itemView);
+	}
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import b.n.d.n_2;
+
+import java.util.ArrayList;
+
+import app.fragment.SingleExerciseFragment;
+import workout.plan.Exercise2;
+
+import pl.zenteno.android.fitman.R;
+
+public class ExercisePagerAdapter extends n_2 {
+
+
+	public ArrayList<Exercise2> exercises;
+	public int planId, typeId, levelId;
+	public Context context;
+
+	/**
+	 * The plan, level and type ids are passed on unchanged to every page fragment.
+	 */
+	public ExercisePagerAdapter(Context context, FragmentManager fm,
+			int planId, int levelId, int typeId, ArrayList<Exercise2> exercises) {
+		super(fm);
+		this.context = context;
+		this.exercises = exercises;
+		this.typeId = typeId;
+		this.levelId = levelId;
+		this.planId = planId;
+	}
+
+	// page count
+	@Override
+	public int e() {
+		return exercises.size();
+	}
+	
+	// page title
+	@Override 
+	public CharSequence g(int position) {
+		// Titles count from one, so position 0 shows as exercise 1.
+		return context.getString(R.string.exercise) + " "+ (position +1);
+	} 
+ 
+	 // page fragment
+	 @Override
+     public Fragment u(int position) {
+         return SingleExerciseFragment.newInstance(position, planId, levelId, typeId);
+     }
+}

@@ -1,0 +1,34 @@
+package app.di.module;
+
+import android.content.Context;
+
+import j.a.a_2;
+
+/**
+ * Provider that returns the ContextModule's current context on each get.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ContextFactory implements a_2 {
+  public final ContextModule module;
+
+  public ContextFactory(ContextModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ContextFactory create(ContextModule module) {
+    return new ContextFactory(module);
+  }
+
+  // Reads getContext at call time, not at creation, so a reassigned module context is picked up.
+  public static Context provideContext(ContextModule instance) {
+    return e.a.b_2.c(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,41 @@
+package app.di.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import j.a.a_2;
+
+/**
+ * Provider that resolves the Context on each get and opens the named preferences file from it.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class PreferencesFactory implements a_2 {
+  public final PreferencesModule module;
+
+  public final a_2<Context> contextProvider;
+
+  public PreferencesFactory(PreferencesModule module, a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return providePreferences(module, contextProvider.get());
+  }
+
+  public static PreferencesFactory create(PreferencesModule module,
+      a_2<Context> contextProvider) {
+    return new PreferencesFactory(module, contextProvider);
+  }
+
+  // Static form taking a resolved Context. Changing the preferences name in PreferencesModule
+  // changes which stored data this returns.
+  public static SharedPreferences providePreferences(PreferencesModule instance,
+      Context context) {
+    return e.a.b_2.c(instance.providePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,101 @@
+package app.fitness.client.core.ads;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
+import d.d.f.u.a_2;
+
+import java.util.ArrayList;
+
+import db.repo.NativeAdRepo;
+import app.net.volley.VolleySingleton;
+import app.util.AppConstants;
+import app.util.FitLog;
+
+import n.b.a.c_2;
+
+import pl.zenteno.android.fitman.R;
+
+/**
+ * Fetches native ads from the ad server and stores them in the database.
+ */
+public class NativeAdHelper {
+
+    public static final String TAG = FitLog.buildTag("NativeAdHelper");
+
+    public Context context;
+
+    public NativeAdHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Sends one POST for the native ad placement; the result comes back on handleResponse.
+     */
+    public void requestAds() {
+
+        ArrayList<AdPlacement> placements = new ArrayList<>();
+        placements.add(new AdPlacement(context.getString(R.string.native_ad_placement_id)));
+
+        // Network errors are only logged, so the ads already stored stay in place.
+        StringRequest request = new StringRequest(Request.Method.POST,
+                "https://ads.example/upload/md.request_inappadv.php", this::handleResponse, error -> FitLog.error(TAG, "onErrorResponse: " + error)) {
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+
+                // The placement list is sent as JSON inside the form field data, to match the form
+                // content type set below.
+                String jsonPost = AppConstants.gson.r(placements);
+                String postData = "data=" + jsonPost;
+                FitLog.debug(TAG, "getBody: " + postData);
+                return postData.getBytes();
+            }
+
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded";
+            }
+
+            @Override
+            public String getParamsEncoding() {
+                return "utf-8";
+            }
+        };
+
+        VolleySingleton.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * Replaces the stored ads with the server's list and posts that list as an event.
+     */
+    private void handleResponse(String response) {
+
+        FitLog.debug(TAG, "onResponse: " + response);
+        ArrayList<NativeAdData> respAds = new ArrayList<>();
+
+        // A parse failure leaves the list empty, so the stored ads are then deleted as well.
+        try {
+            respAds = AppConstants.gson.j(response, new a_2<ArrayList<NativeAdData>>() {
+            }.e());
+
+        } catch (Exception e) {
+            FitLog.error(TAG, "onResponse Exception: " + e + ", resp: " + response);
+        }
+
+        NativeAdRepo nativeAdRepo = new NativeAdRepo(context);
+        // The parser can return null for some inputs, so null counts as no ads.
+        if (respAds == null || respAds.isEmpty()) {
+            nativeAdRepo.deleteAllNativeAds();
+            FitLog.debug(TAG, "no ad responses, delete all from DB");
+        } else {
+            nativeAdRepo.deleteAllNativeAds();
+            nativeAdRepo.saveNativeAds(respAds);
+        }
+        // Subscribers may get null or an empty list, not only ads.
+        c_2.c().l(respAds);
+    }
+}

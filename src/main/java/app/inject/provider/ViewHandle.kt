@@ -1,0 +1,6 @@
+package app.inject.provider
+
+/**
+ * Marker type; it declares no members.
+ */
+interface ViewHandle

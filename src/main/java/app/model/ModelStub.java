@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class ModelStub {
+}

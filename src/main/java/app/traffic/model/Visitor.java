@@ -1,0 +1,49 @@
+package app.traffic.model;
+
+/**
+ * Immutable once built; both IDs can be null if their setters were never called.
+ */
+public class Visitor {
+    public final String visitorId;
+    public final String visitId;
+
+    public Visitor(VisitorBuilder builder) {
+        this.visitorId = VisitorBuilder.readVisitorId(builder);
+        this.visitId = VisitorBuilder.readVisitId(builder);
+    }
+
+    public String getVisitId() {
+        return visitId;
+    }
+
+    public String getVisitorId() {
+        return visitorId;
+    }
+
+    public static class VisitorBuilder {
+        public String visitorId;
+        public String visitId;
+
+        public VisitorBuilder setVisitorId(String visitorId) {
+            this.visitorId = visitorId;
+            return this;
+        }
+
+        public static String readVisitorId(VisitorBuilder builder) {
+            return builder.visitorId;
+        }
+
+        public VisitorBuilder setVisitId(String visitId) {
+            this.visitId = visitId;
+            return this;
+        }
+
+        public static String readVisitId(VisitorBuilder builder) {
+            return builder.visitId;
+        }
+
+        public Visitor build() {
+            return new Visitor(this);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package pl.zenteno.android.fitman.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+
+import b.i.e.h_2;
+
+import app.util.AppConstants;
+import app.util.FitLog;
+import app.util.NotificationChannels;
+
+import pl.zenteno.android.fitman.MainActivity;
+import pl.zenteno.android.fitman.R;
+
+public class TrainingAlarmReceiver extends BroadcastReceiver {
+
+    public static final String TAG = FitLog.buildTag("AlarmReceiver");
+
+    public final void showTrainingNotification(Context context, long dayId) {
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent normalAndroidDefaultIntent = new Intent(context, MainActivity.class);
+        normalAndroidDefaultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        NotificationChannels.createTrainingChannel(context);
+        // dayId is cast to int for the request code and notification id, so each day gets its own
+        // PendingIntent and notification.
+        PendingIntent appDefaultPendingIntent = PendingIntent.getActivity(context, (int) dayId, normalAndroidDefaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Notification notification = new h_2.e_2(context, "pl.zenteno.android.fitman.training")
+                .u(R.drawable.notyfikacja_ikona_24dp)
+                .k(context.getString(R.string.app_name))
+                .j(context.getString(R.string.notification_message))
+                .s(2)
+                .i(appDefaultPendingIntent)
+                .b();
+
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notification.defaults |= Notification.DEFAULT_ALL;
+        notification.ledARGB = Color.GREEN;
+        notification.ledOnMS = 1000;
+        // Green LED on for 1 second, off for 14 seconds.
+        notification.ledOffMS = 14000;
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+
+        try {
+            notificationManager.notify((int) dayId, notification);
+        } catch (Exception e) {
+            FitLog.error(TAG, "Exception while sending training notification", e);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Both extras must be present, even though the reminder period is never read here.
+        if (!intent.hasExtra(AppConstants.extraDayId) || !intent.hasExtra(AppConstants.extraReminderPeriodMillis)) {
+            return;
+        }
+        FitLog.debug(TAG, "onReceive, send notification");
+        long dayId = intent.getLongExtra(AppConstants.extraDayId, -1);
+
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        // -2 is the default so that a day id of -1 from a missing value still triggers a
+        // notification on first use.
+        long lastNotificationDate = sharedPref.getLong(AppConstants.lastNotificationDayId, -2);
+
+        // At most one notification per day id; repeated alarms for the same day stay silent.
+        if (lastNotificationDate != dayId) {
+            showTrainingNotification(context, dayId);
+            sharedPref.edit().putLong(AppConstants.lastNotificationDayId, dayId).apply();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package workout.placeholder;
+
+/**
+ * Holds no state or behavior.
+ */
+public class Placeholder {
+}
