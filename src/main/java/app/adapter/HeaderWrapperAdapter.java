@@ -124,7 +124,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Counts headers whose wrapper position is at or before this one. For example, with
         // headers at 0 and 4, position 5 has two headers before it and maps to 3.
         while(index < headers.size()) {
-            if (headers.valueAt(index).wrapperPosition > wrapPosition) break;
+            if (headers.valueAt(index).sectionedPosition > wrapPosition) break;
             headersBefore--;
             index++;
         }
@@ -137,8 +137,8 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         Collections.sort(inputSections, new Comparator<ExerciseSection>() {
             @Override
             public int compare(ExerciseSection exerciseSection, ExerciseSection exerciseSection2) {
-                int left = exerciseSection.sectionPosition;
-                int right = exerciseSection2.sectionPosition;
+                int left = exerciseSection.firstPosition;
+                int right = exerciseSection2.firstPosition;
                 return (left == right
                     ? 0
                     : left < right
@@ -151,9 +151,9 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (ExerciseSection section : inputSections) {
             // Each earlier header pushes this one down by one row. Section positions 0 and 3
             // become wrapper positions 0 and 4.
-            section.wrapperPosition = offset + section.sectionPosition;
+            section.sectionedPosition = offset + section.firstPosition;
             // Keys are appended in ascending order, which SparseArray.append handles efficiently.
-            headers.append(section.wrapperPosition, section);
+            headers.append(section.sectionedPosition, section);
             offset++;
         }
         notifyDataSetChanged();

@@ -1,27 +1,29 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppInfo {
 
-    @d.d.f.s.c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @d.d.f.s.c_2("appName")
+    @SerializedName("appName")
     private String appName;
 
     /**
      * The annotation key "appDescr" differs from the field name. getDescription returns this
      * field.
      */
-    @d.d.f.s.c_2("appDescr")
+    @SerializedName("appDescr")
     private String appDescription;
 
-    @d.d.f.s.c_2("packageName")
+    @SerializedName("packageName")
     private String packageName;
 
-    @d.d.f.s.c_2("appIcon")
+    @SerializedName("appIcon")
     private String appIcon;
 
-    @d.d.f.s.c_2("background")
+    @SerializedName("background")
     private String background;
 
 

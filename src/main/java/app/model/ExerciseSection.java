@@ -1,20 +1,22 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ExerciseSection {
 
-    @d.d.f.s.c_2("id")
+    @SerializedName("id")
     public int id;
 
-    @d.d.f.s.c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @d.d.f.s.c_2("firstPosition")
+    @SerializedName("firstPosition")
     public int firstPosition;
 
-    @d.d.f.s.c_2("sectionedPosition")
+    @SerializedName("sectionedPosition")
     public int sectionedPosition;
 
-    @d.d.f.s.c_2("bodyPart")
+    @SerializedName("bodyPart")
     public int bodyPart;
 
     /**

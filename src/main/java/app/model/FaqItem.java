@@ -1,15 +1,17 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A read-only FAQ entry with a section number. It has getters only, with no setters or
  * constructor.
  */
 public class FaqItem {
-    @d.d.f.s.c_2("section")
+    @SerializedName("section")
     private int section;
-    @d.d.f.s.c_2("question")
+    @SerializedName("question")
     private String question;
-    @d.d.f.s.c_2("answer")
+    @SerializedName("answer")
     private String answer;
 
     public String getAnswer() {

@@ -1,25 +1,26 @@
 package app.model;
 
 import android.net.Uri;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A plain holder. All fields are public and mutable, and there is no constructor logic.
  */
 public class Song {
 
-    @d.d.f.s.c_2("id")
+    @SerializedName("id")
     public long id;
 
-    @d.d.f.s.c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @d.d.f.s.c_2("artist")
+    @SerializedName("artist")
     public String artist;
 
-    @d.d.f.s.c_2("path")
+    @SerializedName("path")
     public String path;
 
-    @d.d.f.s.c_2("uri")
+    @SerializedName("uri")
     public Uri uri;
 
 }

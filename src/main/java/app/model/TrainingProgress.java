@@ -1,25 +1,26 @@
 package app.model;
 
 import org.joda.time.DateTime;
+import com.google.gson.annotations.SerializedName;
 
 public class TrainingProgress {
 
     /**
      * A boxed Long, so it stays null when the object is built with the no-argument constructor.
      */
-    @d.d.f.s.c_2("trainingDayId")
+    @SerializedName("trainingDayId")
     private Long trainingDayId;
 
-    @d.d.f.s.c_2("currentExercisePosition")
+    @SerializedName("currentExercisePosition")
     private int currentExercisePosition;
 
     /**
      * The annotation key "currentSeria" differs from the field name currentSeries.
      */
-    @d.d.f.s.c_2("currentSeria")
+    @SerializedName("currentSeria")
     private int currentSeries;
 
-    @d.d.f.s.c_2("date")
+    @SerializedName("date")
     private DateTime date;
 
     /**

@@ -1,12 +1,12 @@
 package workout.plan;
 
-import d.d.f.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One exercise in a training day; field names follow the JSON keys in the c_2 annotations, not the
+ * One exercise in a training day; field names follow the JSON keys in the SerializedName annotations, not the
  * Java names.
  */
 public class Exercise2 {
@@ -31,33 +31,33 @@ public class Exercise2 {
 
     }
 
-    @c_2("id")
+    @SerializedName("id")
     public int exerciseId;
 
-    @c_2("name")
+    @SerializedName("name")
     public String exerciseName;
 
-    @c_2("description")
+    @SerializedName("description")
     public String description;
 
-    @c_2("equipment")
+    @SerializedName("equipment")
     public ArrayList<Integer> equipmentIds;
 
     /**
      * Kept as text, so a value here need not be a plain number.
      */
-    @c_2("repeatCount")
+    @SerializedName("repeatCount")
     public String repeatCount;
 
-    @c_2("seriesCount")
+    @SerializedName("seriesCount")
     public int seriesCount;
 
-    @c_2("bodyParts")
+    @SerializedName("bodyParts")
     public ArrayList<Integer> bodyPartIds;
 
-    @c_2("images")
+    @SerializedName("images")
     public List<String> imageUrls;
 
-    @c_2("type")
+    @SerializedName("type")
     public int type;
 }

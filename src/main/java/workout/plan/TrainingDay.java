@@ -1,21 +1,21 @@
 package workout.plan;
 
-import d.d.f.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 /**
- * One training day of a plan, filled from JSON by the field names in the c_2 annotations.
+ * One training day of a plan, filled from JSON by the field names in the SerializedName annotations.
  */
 public class TrainingDay {
 
-    @c_2("trainingDayNumber")
+    @SerializedName("trainingDayNumber")
     private int trainingDayNumber;
 
-    @c_2("bodyParts")
+    @SerializedName("bodyParts")
     private String bodyParts;
 
-    @c_2("exercises")
+    @SerializedName("exercises")
     private ArrayList<Exercise2> exercises;
 
     public String getBodyParts() {

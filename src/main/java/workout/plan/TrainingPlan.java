@@ -1,6 +1,6 @@
 package workout.plan;
 
-import d.d.f.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,28 +10,28 @@ import java.util.ArrayList;
  */
 public class TrainingPlan {
 
-    @c_2("planId")
+    @SerializedName("planId")
     private int planId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("equipment")
+    @SerializedName("equipment")
     private ArrayList<Integer> equipmentIds;
 
     /**
      * Read from JSON but has no getter in this class.
      */
-    @c_2("brake")
+    @SerializedName("brake")
     private ArrayList<Integer> brakeIds;
 
-    @c_2("days")
+    @SerializedName("days")
     private ArrayList<TrainingDay> days;
 
     public ArrayList<TrainingDay> getDays() {

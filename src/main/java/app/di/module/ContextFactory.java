@@ -2,7 +2,8 @@ package app.di.module;
 
 import android.content.Context;
 
-import j.a.a_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that returns the ContextModule's current context on each get.
@@ -11,7 +12,7 @@ import j.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class ContextFactory implements a_2 {
+public final class ContextFactory implements Provider {
   public final ContextModule module;
 
   public ContextFactory(ContextModule module) {
@@ -29,6 +30,6 @@ public final class ContextFactory implements a_2 {
 
   // Reads getContext at call time, not at creation, so a reassigned module context is picked up.
   public static Context provideContext(ContextModule instance) {
-    return e.a.b_2.c(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,8 @@ package app.di.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j.a.a_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that resolves the Context on each get and opens the named preferences file from it.
@@ -12,12 +13,12 @@ import j.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class PreferencesFactory implements a_2 {
+public final class PreferencesFactory implements Provider {
   public final PreferencesModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public PreferencesFactory(PreferencesModule module, a_2<Context> contextProvider) {
+  public PreferencesFactory(PreferencesModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +29,7 @@ public final class PreferencesFactory implements a_2 {
   }
 
   public static PreferencesFactory create(PreferencesModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new PreferencesFactory(module, contextProvider);
   }
 
@@ -36,6 +37,6 @@ public final class PreferencesFactory implements a_2 {
   // changes which stored data this returns.
   public static SharedPreferences providePreferences(PreferencesModule instance,
       Context context) {
-    return e.a.b_2.c(instance.providePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

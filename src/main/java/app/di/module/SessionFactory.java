@@ -1,6 +1,8 @@
 package app.di.module;
 
-import j.a.a_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
 
 /**
  * Provider that delegates to SessionModule.provideSession and builds a new value on each get.
@@ -9,7 +11,7 @@ import j.a.a_2;
     "unchecked",
     "rawtypes"
 })
-public final class SessionFactory implements a_2 {
+public final class SessionFactory implements Provider {
   public final SessionModule module;
 
   public SessionFactory(SessionModule module) {
@@ -17,7 +19,7 @@ public final class SessionFactory implements a_2 {
   }
 
   @Override
-  public d.d.f.e_2 get() {
+  public Gson get() {
     return provideSession(module);
   }
 
@@ -25,9 +27,9 @@ public final class SessionFactory implements a_2 {
     return new SessionFactory(module);
   }
 
-  // Passes the module's result and a fixed message to e.a.b_2.c, and returns what that call
+  // Passes the module's result and a fixed message to Preconditions.checkNotNull, and returns what that call
   // returns.
-  public static d.d.f.e_2 provideSession(SessionModule instance) {
-    return e.a.b_2.c(instance.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Gson provideSession(SessionModule instance) {
+    return Preconditions.checkNotNull(instance.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,13 @@
 package app.di.module;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+
 public class SessionModule {
     /**
      * Returns a fresh object from a new builder on every call; nothing here caches it.
      */
-    public d.d.f.e_2 provideSession() {
-        return new d.d.f.f_2().b();
+    public Gson provideSession() {
+        return new GsonBuilder().create();
     }
 }

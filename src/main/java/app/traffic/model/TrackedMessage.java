@@ -1,11 +1,11 @@
 package app.traffic.model;
 
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class TrackedMessage {
-    @a_2
-    @c_2("PageView_ID")
+    @Expose
+    @SerializedName("PageView_ID")
     private String pageViewId;
     /**
      * Transient, so it is never serialised; it starts false.

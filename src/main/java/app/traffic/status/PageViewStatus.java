@@ -1,26 +1,26 @@
 package app.traffic.status;
 
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a page view status; getPageViewId exposes the only field read outside the class.
  */
 public class PageViewStatus {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private String msgType;
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private long timestamp;
 
-    @a_2
-    @c_2("PageView_ID")
+    @Expose
+    @SerializedName("PageView_ID")
     private String pageViewId;
 
-    @a_2
-    @c_2("Global_UID")
+    @Expose
+    @SerializedName("Global_UID")
     private String globalUid;
 
     public String getPageViewId() {

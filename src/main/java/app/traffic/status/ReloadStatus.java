@@ -1,26 +1,26 @@
 package app.traffic.status;
 
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a reload status read through the annotated field names.
  */
 public class ReloadStatus {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private String msgType;
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private long timestamp;
 
-    @a_2
-    @c_2("Global_UID")
+    @Expose
+    @SerializedName("Global_UID")
     private String globalUid;
 
-    @a_2
-    @c_2("Reload")
+    @Expose
+    @SerializedName("Reload")
     private String reload;
 
     @Override

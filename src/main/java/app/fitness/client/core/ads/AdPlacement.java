@@ -1,13 +1,13 @@
 package app.fitness.client.core.ads;
 
-import d.d.f.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The ad placement requested from the ad server, serialized under the key placementId.
  */
 public class AdPlacement {
 
-    @c_2("placementId")
+    @SerializedName("placementId")
     private String placementId;
 
     public AdPlacement(String placementId) {

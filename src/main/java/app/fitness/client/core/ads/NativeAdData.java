@@ -1,6 +1,6 @@
 package app.fitness.client.core.ads;
 
-import d.d.f.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,25 +13,25 @@ public class NativeAdData {
      * The JSON mapper must be able to read this key as a Date, otherwise parsing the whole list
      * fails.
      */
-    @c_2("dateStart")
+    @SerializedName("dateStart")
     private Date dateStart;
 
-    @c_2("dateEnd")
+    @SerializedName("dateEnd")
     private Date dateEnd;
 
-    @c_2("imageURL")
+    @SerializedName("imageURL")
     private String imageUrl;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
-    @c_2("clickURL")
+    @SerializedName("clickURL")
     private String clickUrl;
 
-    @c_2("emissionCode")
+    @SerializedName("emissionCode")
     private String emissionCode;
 
     public String getClickUrl() {

@@ -41,7 +41,7 @@ data class AboutUsOptions(
      * Reordering these writes breaks the Parcel constructor. With a null parcel nothing is
      * written.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(appName)
         parcel?.writeString(appVersionName)
         parcel?.writeInt(appVersionCode)

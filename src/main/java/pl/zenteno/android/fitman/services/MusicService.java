@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import shared.fitness.app.core.data.Song;
+import app.model.Song;
 import app.util.FitLog;
 
 public class MusicService extends Service
