@@ -5,7 +5,9 @@ import app.messaging.hms.HmsMessageSink
 import app.services.ServiceSelector
 
 object MessagingHub {
-    lateinit var service: MessageService
+    var service: MessageService? = null
+
+    val instance get() = this
     /**
      * Chosen once when the object is first touched; the first lambda supplies the HMS sink, the
      * second the GMS sink.

@@ -41,7 +41,7 @@ class GmsLocationSource(context: Context) : LocationSource {
      */
     override fun requestLastLocation(onSuccess: (Location) -> Unit, onError: (Exception) -> Unit) {
         client.lastLocation
-            .addOnSuccessListener(GmsLastLocationSuccessListener(onSuccess))
+            .addOnSuccessListener(GmsLastLocationSuccessListener<Location>(onSuccess))
             .addOnFailureListener(GmsLastLocationFailureListener(onError))
     }
 

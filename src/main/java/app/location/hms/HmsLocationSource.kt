@@ -40,7 +40,7 @@ class HmsLocationSource(context: Context) : LocationSource {
      */
     override fun requestLastLocation(onSuccess: (Location) -> Unit, onError: (Exception) -> Unit) {
         client.lastLocation
-            .addOnSuccessListener(HmsLastLocationSuccessListener(onSuccess))
+            .addOnSuccessListener(HmsLastLocationSuccessListener<Location>(onSuccess))
             .addOnFailureListener(HmsLastLocationFailureListener(onError))
     }
 

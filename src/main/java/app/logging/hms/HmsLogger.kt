@@ -2,7 +2,7 @@ package app.logging.hms
 
 import app.logging2.Logger
 import com.huawei.agconnect.crash.AGConnectCrash
-import r.a.a_2
+import timber.log.Timber
 
 object HmsLogger : Logger {
 
@@ -11,17 +11,17 @@ object HmsLogger : Logger {
     }
 
     /**
-     * Messages are dropped here; only a note that the call is unsupported is passed to a_2.a.
+     * Messages are dropped here; only a note that the call is unsupported is passed to Timber.d.
      */
     override fun log(message: String) {
-        a_2.a("log(): not supported in hms")
+        Timber.d("log(): not supported in hms")
     }
 
     /**
      * The throwable is never recorded or rethrown, so HMS builds lose it.
      */
     override fun recordException(throwable: Throwable) {
-        a_2.a("recordException(): not supported in hms")
+        Timber.d("recordException(): not supported in hms")
     }
 
     fun enableCollection(enabled: Boolean) {

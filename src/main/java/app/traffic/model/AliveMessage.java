@@ -1,17 +1,17 @@
 package app.traffic.model;
 
 import app.traffic.message.TrafficMessage;
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 
 public class AliveMessage extends TrackedMessage implements TrafficMessage {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp = System.currentTimeMillis() / 1000;
 
     @Override

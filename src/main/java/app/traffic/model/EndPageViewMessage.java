@@ -1,25 +1,25 @@
 package app.traffic.model;
 
 import app.traffic.message.TrafficMessage;
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 
 public class EndPageViewMessage extends TrackedMessage implements TrafficMessage {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp = System.currentTimeMillis() / 1000;
 
-    @a_2
-    @c_2("Time_Spent")
+    @Expose
+    @SerializedName("Time_Spent")
     private long timeSpent;
 
-    @a_2
-    @c_2("Scroll")
+    @Expose
+    @SerializedName("Scroll")
     private int scroll;
 
     public EndPageViewMessage(long timeSpent, float scrolled, float maxScroll, float currentHeight, boolean scrollDisabled) {

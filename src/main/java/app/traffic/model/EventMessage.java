@@ -1,45 +1,45 @@
 package app.traffic.model;
 
 import app.traffic.message.TrafficMessage;
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 
 public class EventMessage extends TrackedMessage implements TrafficMessage {
-    @a_2
-    @c_2("Event_Data")
+    @Expose
+    @SerializedName("Event_Data")
     private String eventData;
 
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp = System.currentTimeMillis() / 1000;
 
-    @a_2
-    @c_2("ec0")
+    @Expose
+    @SerializedName("ec0")
     private final String category;
 
-    @a_2
-    @c_2("ec1")
+    @Expose
+    @SerializedName("ec1")
     private String action;
 
-    @a_2
-    @c_2("ec2")
+    @Expose
+    @SerializedName("ec2")
     private String label;
 
-    @a_2
-    @c_2("ec3")
+    @Expose
+    @SerializedName("ec3")
     private String value;
 
-    @a_2
-    @c_2("ec4")
+    @Expose
+    @SerializedName("ec4")
     private String extraOne;
 
-    @a_2
-    @c_2("ec5")
+    @Expose
+    @SerializedName("ec5")
     private String extraTwo;
 
     /**

@@ -1,44 +1,44 @@
 package app.traffic.model;
 
 import app.traffic.message.TrafficMessage;
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 
 /**
  * Extends ContextMessage rather than TrackedMessage, so it carries no PageView_ID field.
  */
 public class LoadMessage extends ContextMessage implements TrafficMessage {
-    @a_2
-    @c_2("Device_Info")
+    @Expose
+    @SerializedName("Device_Info")
     private String deviceInfo;
 
-    @a_2
-    @c_2("User_Info")
+    @Expose
+    @SerializedName("User_Info")
     private String userInfo;
 
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("App_ID")
+    @Expose
+    @SerializedName("App_ID")
     private final String appId;
 
-    @a_2
-    @c_2("App_Name")
+    @Expose
+    @SerializedName("App_Name")
     private final String appName;
 
-    @a_2
-    @c_2("App_Type")
+    @Expose
+    @SerializedName("App_Type")
     private final int appType;
 
-    @a_2
-    @c_2("App_Version")
+    @Expose
+    @SerializedName("App_Version")
     private final String appVersion;
 
-    @a_2
-    @c_2("App_List")
+    @Expose
+    @SerializedName("App_List")
     private final String appList;
 
     /**
@@ -48,8 +48,8 @@ public class LoadMessage extends ContextMessage implements TrafficMessage {
 
     public transient DeviceIdentifiers deviceIdentifiers;
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp;
 
     public LoadMessage(String appId, String appName, String appVersion, String appList, DeviceIdentifiers deviceIdentifiers, SystemInfo systemInfo) {

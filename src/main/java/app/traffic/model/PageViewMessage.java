@@ -1,66 +1,66 @@
 package app.traffic.model;
 
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.ObjectType;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 import app.traffic.message.TrafficMessage;
 
 public class PageViewMessage extends TrackedMessage implements TrafficMessage {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp = System.currentTimeMillis() / 1000;
 
-    @a_2
-    @c_2("App_Visit_Curr_Timestamp")
+    @Expose
+    @SerializedName("App_Visit_Curr_Timestamp")
     private long currentVisitTimestamp = timestamp;
 
-    @a_2
-    @c_2("App_Visit_First_Timestamp")
+    @Expose
+    @SerializedName("App_Visit_First_Timestamp")
     private long firstVisitTimestamp;
 
-    @a_2
-    @c_2("Page_Name")
+    @Expose
+    @SerializedName("Page_Name")
     private String pageName;
 
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
-    @a_2
-    @c_2("Refferer")
+    @Expose
+    @SerializedName("Refferer")
     private String referrer;
 
-    @a_2
-    @c_2("App_Visit_Referer")
+    @Expose
+    @SerializedName("App_Visit_Referer")
     private String visitReferer;
 
-    @a_2
-    @c_2("Object_Type")
+    @Expose
+    @SerializedName("Object_Type")
     private String objectTypeName;
 
-    @a_2
-    @c_2("Object_ID")
+    @Expose
+    @SerializedName("Object_ID")
     private Integer objectId;
 
-    @a_2
-    @c_2("Continue")
+    @Expose
+    @SerializedName("Continue")
     private Integer continueFlag;
 
-    @a_2
-    @c_2("Longitude")
+    @Expose
+    @SerializedName("Longitude")
     private final Integer longitudeE6;
 
-    @a_2
-    @c_2("Latitude")
+    @Expose
+    @SerializedName("Latitude")
     private final Integer latitudeE6;
 
-    @a_2
-    @c_2("PageView")
+    @Expose
+    @SerializedName("PageView")
     private boolean pageView;
 
     public final transient ObjectType objectType;

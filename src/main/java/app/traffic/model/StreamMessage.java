@@ -1,51 +1,51 @@
 package app.traffic.model;
 
 import app.traffic.message.TrafficMessage;
-import d.d.f.s.a_2;
-import d.d.f.s.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pl.obsalix.iwamobilesdk.traffic.StreamAction;
 import pl.obsalix.iwamobilesdk.traffic.StreamType;
 import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 
 public class StreamMessage extends TrackedMessage implements TrafficMessage {
-    @a_2
-    @c_2("Msg_Type")
+    @Expose
+    @SerializedName("Msg_Type")
     private final String msgType = getType().name();
 
-    @a_2
-    @c_2("Timestamp")
+    @Expose
+    @SerializedName("Timestamp")
     private final long timestamp = System.currentTimeMillis() / 1000;
 
-    @a_2
-    @c_2("Type")
+    @Expose
+    @SerializedName("Type")
     private final StreamType streamType;
 
-    @a_2
-    @c_2("Action")
+    @Expose
+    @SerializedName("Action")
     private final StreamAction streamAction;
 
-    @a_2
-    @c_2("Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
 
-    @a_2
-    @c_2("Origin")
+    @Expose
+    @SerializedName("Origin")
     private String origin;
 
-    @a_2
-    @c_2("Attachment_ID")
+    @Expose
+    @SerializedName("Attachment_ID")
     private String attachmentId;
 
-    @a_2
-    @c_2("Video_Nr")
+    @Expose
+    @SerializedName("Video_Nr")
     private final int videoNr;
 
-    @a_2
-    @c_2("Action_Nr")
+    @Expose
+    @SerializedName("Action_Nr")
     private final int actionNr;
 
-    @a_2
-    @c_2("Stream_Data")
+    @Expose
+    @SerializedName("Stream_Data")
     private String streamData;
 
     public StreamMessage(StreamType streamType, StreamAction streamAction, int videoNr, int actionNr, String title, String origin, String attachmentId, PositionParam positionParam) {

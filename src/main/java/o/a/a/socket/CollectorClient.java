@@ -2,7 +2,7 @@ package o.a.a.socket;
 
 import android.content.Context;
 
-import d.d.f.e_2;
+import com.google.gson.Gson;
 
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
@@ -10,15 +10,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l.h0;
-import l.k0;
-import l.l0;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import app.tracking.sdk.Logger;
 import app.tracking.sdk.Message;
 import o.a.a.socket.okhttp.OkHttpTransport;
 
-import app.tracking.common.device.DeviceIds;
+import o.a.a.appinfo.AppInfoCollector;
 
 import app.traffic.message.TrafficMessage;
 import app.traffic.model.ContextMessage;
@@ -71,7 +71,7 @@ public class CollectorClient {
         executor.execute(() -> this.initialize(setupDataBuilder));
     }
 
-    public class SocketListener extends l0 {
+    public class SocketListener extends WebSocketListener {
 
         /**
          * An unparseable text or an unknown Msg_Type is logged, then still falls through to
@@ -88,7 +88,7 @@ public class CollectorClient {
                         Logger.log("deserialize to AckLoadData");
                         // The parsed status is not used; only the acknowledgement itself matters
                         // here.
-                        ReloadStatus ackLoadData = new e_2().i(message, ReloadStatus.class);
+                        ReloadStatus ackLoadData = new Gson().fromJson(message, ReloadStatus.class);
                         waitingForAck = false;
                         // With no open page view or no id yet, there is nothing to resend.
                         if (activeRequest == null || pageViewId == null) {
@@ -101,7 +101,7 @@ public class CollectorClient {
                     }
                     case ACK_PAGE_VIEW: {
                         Logger.log("deserialize to AckPageData");
-                        PageViewStatus pageData = new e_2().i(message, PageViewStatus.class);
+                        PageViewStatus pageData = new Gson().fromJson(message, PageViewStatus.class);
                         // Later tracked messages are stamped with this id by applySessionParams.
                         pageViewId = pageData.getPageViewId();
                         Logger.log("set pageViewID: %s", pageViewId);
@@ -125,8 +125,8 @@ public class CollectorClient {
             sendToTransport(settings);
         }
 
-        private void handleFailure(Throwable t, h0 response) {
-            Logger.log("ws:onFailure: " + t.getMessage() + " code = " + (response != null ? response.n() : "response==null"));
+        private void handleFailure(Throwable t, Response response) {
+            Logger.log("ws:onFailure: " + t.getMessage() + " code = " + (response != null ? response.code() : "response==null"));
             disconnectTransport();
         }
 
@@ -141,37 +141,51 @@ public class CollectorClient {
         }
 
         /**
+         * A transport replaced by reconnect still reports its own cancellation; only the current
+         * transport's socket may tear the connection down.
+         */
+        private boolean isCurrent(WebSocket webSocket) {
+            return transport instanceof OkHttpTransport && ((OkHttpTransport) transport).socket == webSocket;
+        }
+
+        /**
          * Every callback hands its work to the executor, so the handlers never run beside queue
          * processing.
          */
         @Override
-        public void d(k0 webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             executor.execute(() -> handleMessage(text));
         }
 
         @Override
-        public void e(k0 webSocket, ByteString bytes) {
-            executor.execute(() -> Logger.log("ws:onMessage:bytes: %s", bytes.C()));
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            executor.execute(() -> Logger.log("ws:onMessage:bytes: %s", bytes.hex()));
         }
 
         @Override
-        public void f(k0 webSocket, h0 response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             executor.execute(this::handleOpen);
         }
 
         @Override
-        public void c(k0 webSocket, Throwable t, h0 response) {
-            executor.execute(() -> handleFailure(t, response));
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            executor.execute(() -> {
+                if (isCurrent(webSocket)) handleFailure(t, response);
+            });
         }
 
         @Override
-        public void b(k0 webSocket, int code, String reason) {
-            executor.execute(() -> handleClosing(code, reason));
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            executor.execute(() -> {
+                if (isCurrent(webSocket)) handleClosing(code, reason);
+            });
         }
 
         @Override
-        public void a(k0 webSocket, int code, String reason) {
-            executor.execute(() -> handleClosed(code, reason));
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            executor.execute(() -> {
+                if (isCurrent(webSocket)) handleClosed(code, reason);
+            });
         }
     }
 
@@ -270,7 +284,7 @@ public class CollectorClient {
     public final void loadSetupData(Visitor.VisitorBuilder builder) {
         try {
             try {
-                clientId = DeviceIds.Provider.getId(context);
+                clientId = new AppInfoCollector().getDeviceId(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }

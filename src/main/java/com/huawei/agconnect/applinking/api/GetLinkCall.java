@@ -12,7 +12,7 @@ import com.huawei.hms.common.internal.ResponseErrorCode;
 import com.huawei.hms.common.internal.TaskApiCall;
 import com.huawei.hms.support.api.client.Status;
 
-import d.e.b.a.g_2;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 
 import java.util.Iterator;
 
@@ -57,13 +57,13 @@ public class GetLinkCall  extends TaskApiCall {
      * the code and reason. A JSON parse failure also fails the callback.
      */
     public void handleResponse(LinkHmsClient client, ResponseErrorCode responseErrorCode, String response,
-                               g_2<ResolvedLinkData> resultCallback) {
+                               TaskCompletionSource<ResolvedLinkData> resultCallback) {
         if (responseErrorCode.getErrorCode() == 0 && response.length() != 0) {
             JSONObject json = null;
             try {
                 json = new JSONObject(response);
             } catch (JSONException e) {
-                resultCallback.c(e);
+                resultCallback.setException(e);
                 return;
             }
 
@@ -77,7 +77,7 @@ public class GetLinkCall  extends TaskApiCall {
             LinkData linkData = new LinkData(agcLink, deepLink, minVersion, clickTimestamp);
             // The result is delivered before analytics handling, so a malformed event payload
             // never turns a resolved link into a failure.
-            resultCallback.d(new ResolvedLinkData(linkData));
+            resultCallback.setResult(new ResolvedLinkData(linkData));
 
             if (null == analytics) {
                 return;
@@ -108,11 +108,11 @@ public class GetLinkCall  extends TaskApiCall {
             }
             return;
         }
-        resultCallback.c(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
+        resultCallback.setException(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
     }
 
     @Override
-    public void doExecute(AnyClient client, ResponseErrorCode responseErrorCode, String s, g_2 resultCallback) {
+    public void doExecute(AnyClient client, ResponseErrorCode responseErrorCode, String s, TaskCompletionSource resultCallback) {
         handleResponse((LinkHmsClient) client, responseErrorCode, s, resultCallback);
     }
 }

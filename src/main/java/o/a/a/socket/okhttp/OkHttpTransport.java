@@ -1,16 +1,16 @@
 package o.a.a.socket.okhttp;
 
-import d.d.f.e_2;
-import d.d.f.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import l.d0;
-import l.f0;
-import l.h0;
-import l.k0;
-import l.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import app.tracking.sdk.Logger;
 import app.tracking.sdk.socket.Endpoint;
@@ -31,67 +31,67 @@ public class OkHttpTransport implements Transport {
      * to send while it is false.
      */
     public boolean connected = false;
-    public k0 socket;
-    public final e_2 gson = new f_2().c().b();
+    public WebSocket socket;
+    public final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     public Timer pingTimer;
 
-    public OkHttpTransport(l0 listener) {
+    public OkHttpTransport(WebSocketListener listener) {
         Logger.log("constructor");
 
         Endpoint endpoint = new DefaultEndpoint();
 
-        d0 httpClient = new d0.b_2().b();
-        f0 request = new f0.a_2()
-                .m(endpoint.getUrl())
-                .b();
+        OkHttpClient httpClient = new OkHttpClient.Builder().build();
+        Request request = new Request.Builder()
+                .url(endpoint.getUrl())
+                .build();
 
         // Keeps the connected flag and ping timer in step before passing each event on to the
         // given listener.
-        final l0 inner = new l0() {
+        final WebSocketListener inner = new WebSocketListener() {
             @Override
-            public void d(k0 webSocket, String text) {
-                listener.d(webSocket, text);
+            public void onMessage(WebSocket webSocket, String text) {
+                listener.onMessage(webSocket, text);
             }
 
             @Override
-            public void e(k0 webSocket, ByteString bytes) {
-                listener.e(webSocket, bytes);
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                listener.onMessage(webSocket, bytes);
             }
 
             @Override
-            public void f(k0 webSocket, h0 response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 connected = true;
                 startPing();
-                listener.f(webSocket, response);
+                listener.onOpen(webSocket, response);
             }
 
             @Override
-            public void c(k0 webSocket, Throwable t, h0 response) {
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 connected = false;
-                listener.c(webSocket, t, response);
+                listener.onFailure(webSocket, t, response);
             }
 
             @Override
-            public void b(k0 webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 connected = false;
-                listener.b(webSocket, code, reason);
+                listener.onClosing(webSocket, code, reason);
             }
 
             @Override
-            public void a(k0 webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 connected = false;
-                listener.a(webSocket, code, reason);
+                listener.onClosed(webSocket, code, reason);
             }
         };
         // Starts connecting at once; sends return false until the open callback has run.
-        this.socket = httpClient.w(request, inner);
+        this.socket = httpClient.newWebSocket(request, inner);
     }
 
     @Override
     public boolean send(TrafficMessage message) {
-        String out = gson.r(message);
+        String out = gson.toJson(message);
         // Short-circuits, so nothing is written to the socket before it is open.
-        boolean canSend = connected && socket.a(out);
+        boolean canSend = connected && socket.send(out);
         if (canSend) {
             Logger.log("send: %s", out);
         }

@@ -21,7 +21,7 @@ public class PatternItem : SwitchMap, Parcelable {
      * The nullable parcel goes as is to the wrapped item's own writeToParcel. No SDK mark is
      * written, so reading must take the same branch.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         writeSwitch(
             { hmsItem.writeToParcel(parcel, flags) },
             { gmsItem.writeToParcel(parcel, flags) }
@@ -45,7 +45,7 @@ public class PatternItem : SwitchMap, Parcelable {
 
     protected inner class GImpl protected constructor() : com.google.android.gms.maps.model.PatternItem(0, null) {
 
-        override fun writeToParcel(parcel: Parcel?, parcelableFlags: Int) {
+        override fun writeToParcel(parcel: Parcel, parcelableFlags: Int) {
             super.writeToParcel(parcel, parcelableFlags)
         }
 

@@ -14,7 +14,7 @@ class GMSMessagingService : FirebaseMessagingService() {
     override fun onDeletedMessages() {
         super.onDeletedMessages()
         if (MessagingHub.instance.service != null) {
-            throw NullPointerException()
+            MessagingHub.instance.service?.onDeletedMessages()
         }
     }
 
@@ -23,29 +23,29 @@ class GMSMessagingService : FirebaseMessagingService() {
         if (MessagingHub.instance.service != null) {
             // The message is built through IncomingMessage.factory rather than passed on raw.
             val factory = IncomingMessage.factory
-            factory.create(message)
-            throw NullPointerException()
+            val incoming = factory.create(message)
+            MessagingHub.instance.service?.onMessageReceived(incoming)
         }
     }
 
     override fun onMessageSent(msgId: String) {
         super.onMessageSent(msgId)
         if (MessagingHub.instance.service != null) {
-            throw NullPointerException()
+            MessagingHub.instance.service?.onMessageSent(msgId)
         }
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         if (MessagingHub.instance.service != null) {
-            throw NullPointerException()
+            MessagingHub.instance.service?.onNewToken(token)
         }
     }
 
     override fun onSendError(msgId: String, exception: Exception) {
         super.onSendError(msgId, exception)
         if (MessagingHub.instance.service != null) {
-            throw NullPointerException()
+            MessagingHub.instance.service?.onSendError(msgId, exception)
         }
     }
 

@@ -46,8 +46,8 @@ class HMSMessagingService : HmsMessageService() {
         executor.execute {
             if (MessagingHub.instance.service != null) {
                 val factory = IncomingMessage.factory
-                factory.createFromHms(message)
-                throw NullPointerException()
+                val incoming = factory.createFromHms(message)
+                MessagingHub.instance.service?.onMessageReceived(incoming)
             }
         }
     }
@@ -56,7 +56,7 @@ class HMSMessagingService : HmsMessageService() {
         super.onMessageSent(msgId)
         executor.execute {
             if (MessagingHub.instance.service != null) {
-                throw NullPointerException()
+                MessagingHub.instance.service?.onMessageSent(msgId)
             }
         }
     }
@@ -65,7 +65,7 @@ class HMSMessagingService : HmsMessageService() {
         super.onNewToken(token)
         executor.execute {
             if (MessagingHub.instance.service != null) {
-                throw NullPointerException()
+                MessagingHub.instance.service?.onNewToken(token)
             }
         }
     }
@@ -74,7 +74,7 @@ class HMSMessagingService : HmsMessageService() {
         super.onSendError(msgId, exception)
         executor.execute {
             if (MessagingHub.instance.service != null) {
-                throw NullPointerException()
+                MessagingHub.instance.service?.onSendError(msgId, exception)
             }
         }
     }
@@ -86,7 +86,7 @@ class HMSMessagingService : HmsMessageService() {
 
         override fun run() {
             if (MessagingHub.instance.service != null) {
-                throw NullPointerException()
+                MessagingHub.instance.service?.onDeletedMessages()
             }
         }
     }

@@ -1,0 +1,124 @@
+package pl.obsalix.iwamobilesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.Pair;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.analytics.tracker.AnalyticsTracker;
+import app.events.PairEventSender;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import pl.zenteno.android.fitman.analytics.FirebaseSceen;
+import pl.zenteno.android.fitman.analytics.TrackingEvent;
+
+/**
+ * The app's page views and events reach a collector on this machine: LOAD is acknowledged,
+ * PAGE_VIEW gets an id that later messages carry, and a lost connection is made again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficTrackingTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final BlockingQueue<JSONObject> frames = new LinkedBlockingQueue<>();
+    private volatile WebSocket serverSocket;
+    private int pageViews;
+
+    private final WebSocketListener collector = new WebSocketListener() {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            serverSocket = webSocket;
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            try {
+                JSONObject frame = new JSONObject(text);
+                frames.add(frame);
+                String type = frame.getString("Msg_Type");
+                if (type.equals("LOAD")) {
+                    webSocket.send("{\"Msg_Type\":\"ACK_LOAD\",\"Timestamp\":1,\"Global_UID\":\"g1\",\"Reload\":\"0\"}");
+                } else if (type.equals("PAGE_VIEW")) {
+                    webSocket.send("{\"Msg_Type\":\"ACK_PAGE_VIEW\",\"Timestamp\":1,\"PageView_ID\":\"pv-" + (++pageViews)
+                            + "\",\"Global_UID\":\"g1\"}");
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server.enqueue(new MockResponse().withWebSocketUpgrade(collector));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(collector));
+        server.start();
+        System.setProperty("iwa.collector.url", "ws://127.0.0.1:" + server.getPort() + "/collector");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("iwa.collector.url");
+        server.shutdown();
+    }
+
+    private JSONObject next(String type) throws Exception {
+        JSONObject frame = frames.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no " + type + " frame", frame);
+        assertEquals(type, frame.getString("Msg_Type"));
+        return frame;
+    }
+
+    @Test
+    public void pageViewsAndEventsReachTheCollectorAndSurviveAReconnect() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IWA.INSTANCE.init(activity, "FITMAN");
+        // Sent at once, before the socket is open.
+        AnalyticsTracker.trackPageView(activity, FirebaseSceen.SCREEN_PLAN);
+        AnalyticsTracker.trackEvent(activity, TrackingEvent.TRAINING_START);
+
+        JSONObject load = next("LOAD");
+        assertEquals("FITMAN", load.getString("App_Name"));
+        assertEquals(activity.getPackageName(), load.getString("App_ID"));
+        assertTrue(load.getString("User_Info").startsWith("IDFA="));
+        assertFalse(next("END_PAGE_VIEW").has("PageView_ID"));
+        JSONObject pageView = next("PAGE_VIEW");
+        assertEquals("plan_treningowy", pageView.getString("Page_Name"));
+        assertFalse(pageView.has("Continue"));
+        JSONObject event = next("EVENT");
+        assertEquals("trening", event.getString("ec0"));
+        assertEquals("play", event.getString("ec2"));
+        assertEquals("pv-1", event.getString("PageView_ID"));
+
+        serverSocket.close(1001, "going away");
+        Thread.sleep(500);
+        new PairEventSender(Collections.singletonList(Pair.create("plan", "easy")), "rodo", "klik", null).run();
+
+        next("LOAD");
+        JSONObject continued = next("PAGE_VIEW");
+        assertEquals(1, continued.getInt("Continue"));
+        assertEquals("pv-1", continued.getString("PageView_ID"));
+        JSONObject pairEvent = next("EVENT");
+        assertEquals("easy", new JSONObject(pairEvent.getString("Event_Data")).getString("plan"));
+        assertEquals("pv-2", pairEvent.getString("PageView_ID"));
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Google Mobile Ads (DFP; not served here): a banner view that lays out at its ad
+// size. There is no ad server here, so a load with an ad unit and a size fails with "no fill" and
+// one without fails as an invalid request.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+
+public class PublisherAdView extends FrameLayout {
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private String adUnitId;
+    private AdListener adListener;
+    private AdSize[] adSizes = new AdSize[0];
+
+    public PublisherAdView(Context context) {
+        super(context);
+    }
+
+    public PublisherAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdSize[] getAdSizes() {
+        return adSizes;
+    }
+
+    public void setAdSizes(AdSize... adSizes) {
+        this.adSizes = adSizes;
+        requestLayout();
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(adUnitId == null || adSizes.length == 0 ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        adListener = null;
+        removeAllViews();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSizes.length == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSizes[0].getWidth() * density), widthMeasureSpec),
+                resolveSize((int) (adSizes[0].getHeight() * density), heightMeasureSpec));
+    }
+}
