@@ -2,9 +2,10 @@ package app.di.module;
 
 import app.push.core.notification.api.PushApiService;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
-import p.t;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that builds the API service from a builder supplied by builderProvider.
@@ -13,12 +14,12 @@ import p.t;
     "unchecked",
     "rawtypes"
 })
-public final class ApiServiceFactory implements a_2 {
+public final class ApiServiceFactory implements Provider {
   public final NetworkModule module;
 
-  public final a_2<t.b_2> builderProvider;
+  public final Provider<Retrofit.Builder> builderProvider;
 
-  public ApiServiceFactory(NetworkModule module, a_2<t.b_2> builderProvider) {
+  public ApiServiceFactory(NetworkModule module, Provider<Retrofit.Builder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -31,13 +32,13 @@ public final class ApiServiceFactory implements a_2 {
   }
 
   public static ApiServiceFactory create(NetworkModule module,
-      a_2<t.b_2> builderProvider) {
+      Provider<Retrofit.Builder> builderProvider) {
     return new ApiServiceFactory(module, builderProvider);
   }
 
-  // Static form that returns the module's service through e.a.b_2.c with the fixed message.
+  // Static form that returns the module's service through Preconditions.checkNotNull with the fixed message.
   public static PushApiService provideApiService(NetworkModule instance,
-      t.b_2 retrofitBuilder) {
-    return e.a.b_2.c(instance.provideApiService(retrofitBuilder), "Cannot return null from a non-@Nullable @Provides method");
+      Retrofit.Builder retrofitBuilder) {
+    return Preconditions.checkNotNull(instance.provideApiService(retrofitBuilder), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

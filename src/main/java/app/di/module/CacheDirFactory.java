@@ -2,9 +2,10 @@ package app.di.module;
 
 import android.content.Context;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 import java.io.File;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that resolves the Context from contextProvider on each get and derives the okhttp_cache
@@ -14,12 +15,12 @@ import java.io.File;
     "unchecked",
     "rawtypes"
 })
-public final class CacheDirFactory implements a_2 {
+public final class CacheDirFactory implements Provider {
   public final NetworkModule module;
 
-  public final a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public CacheDirFactory(NetworkModule module, a_2<Context> contextProvider) {
+  public CacheDirFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,12 +31,12 @@ public final class CacheDirFactory implements a_2 {
   }
 
   // Static entry point that builds the directory from an already resolved Context. It passes the
-  // result and a fixed message through e.a.b_2.c.
+  // result and a fixed message through Preconditions.checkNotNull.
   public static File provideCacheDir(NetworkModule instance, Context context) {
-    return e.a.b_2.c(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCacheDir(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CacheDirFactory create(NetworkModule module, a_2<Context> contextProvider) {
+  public static CacheDirFactory create(NetworkModule module, Provider<Context> contextProvider) {
     return new CacheDirFactory(module, contextProvider);
   }
 }

@@ -1,8 +1,9 @@
 package app.di.module;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Preconditions;
 
 /**
  * Provider with no dependencies. Each get builds a new interceptor, with its level read from the
@@ -12,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
     "unchecked",
     "rawtypes"
 })
-public final class LoggingInterceptorFactory implements a_2 {
+public final class LoggingInterceptorFactory implements Provider {
   public final NetworkModule module;
 
   public LoggingInterceptorFactory(NetworkModule module) {
@@ -30,6 +31,6 @@ public final class LoggingInterceptorFactory implements a_2 {
 
   // Flag changes made after this call do not affect an interceptor that was already returned.
   public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-    return e.a.b_2.c(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,16 +3,20 @@ package app.di.module;
 import android.content.Context;
 
 import app.push.core.notification.api.PushApiService;
-import app.push.core.notification.logging.AppLogger;
+import app.push.notification.core.util.AppLogger;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.d0;
+import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.t;
+import retrofit2.Retrofit;
+import okhttp3.Cache;
+import com.google.gson.Gson;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP stack in dependency order: cache directory, then cache, then logging interceptor
@@ -27,10 +31,10 @@ public class NetworkModule{
         return new File(context.getCacheDir(), "okhttp_cache");
     }
 
-    public l.h_2 provideCache(File cacheDir) {
+    public Cache provideCache(File cacheDir) {
         // 10 * 1024 * 1024 = 10,485,760 bytes.
         int cacheSize = 10 * 1024 * 1024; // 10 MB cache size
-        return new l.h_2(cacheDir, cacheSize);
+        return new Cache(cacheDir, cacheSize);
     }
 
     public HttpLoggingInterceptor provideLoggingInterceptor() {
@@ -40,42 +44,42 @@ public class NetworkModule{
         // BODY is checked before BASIC, so BODY wins when both flags are set. When neither flag is
         // set, logging is NONE.
         if (AppLogger.isBodyEnabled) {
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else if (AppLogger.isBasicEnabled) {
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         } else {
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
         return loggingInterceptor;
     }
 
 
-    public d0 provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor, l.h_2 cache) {
+    public OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor, Cache cache) {
         // The three 120-second settings are timeouts on the client builder. The interceptor and
         // cache are attached to every client built here.
-        return new d0.b_2()
-                .h(120, TimeUnit.SECONDS)
-                .e(120, TimeUnit.SECONDS)
-                .j(120, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .c(cache)
-                .b();
+        return new OkHttpClient.Builder()
+                .readTimeout(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .cache(cache)
+                .build();
     }
 
-    public t.b_2 provideRetrofitBuilder(d0 okHttpClient, d.d.f.e_2 session) {
-        return new t.b_2()
-                .a(p.y.a.h_2.d())
-                .b(p.z.a.a_2.f(session))
-                .g(okHttpClient);
+    public Retrofit.Builder provideRetrofitBuilder(OkHttpClient okHttpClient, Gson session) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(session))
+                .client(okHttpClient);
     }
 
     /**
      * This sets the base URL on the builder it is given, so a shared builder keeps this URL for
-     * later builds.
+     * later builds. The system property push.server.url points it at another push server.
      */
-    public PushApiService provideApiService(t.b_2 retrofitBuilder) {
-        retrofitBuilder.c("https://push.example");
-        return retrofitBuilder.e().b(PushApiService.class);
+    public PushApiService provideApiService(Retrofit.Builder retrofitBuilder) {
+        retrofitBuilder.baseUrl(System.getProperty("push.server.url", "https://push.example"));
+        return retrofitBuilder.build().create(PushApiService.class);
     }
 }

@@ -1,8 +1,10 @@
 package app.di.module;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
 import java.io.File;
+import dagger.internal.Preconditions;
+import okhttp3.Cache;
 
 /**
  * Provider that resolves the cache directory from fileProvider on each get, then builds a cache
@@ -12,28 +14,28 @@ import java.io.File;
     "unchecked",
     "rawtypes"
 })
-public final class OkHttpCacheFactory implements a_2 {
+public final class OkHttpCacheFactory implements Provider {
   public final NetworkModule module;
 
-  public final a_2<File> fileProvider;
+  public final Provider<File> fileProvider;
 
-  public OkHttpCacheFactory(NetworkModule module, a_2<File> fileProvider) {
+  public OkHttpCacheFactory(NetworkModule module, Provider<File> fileProvider) {
     this.module = module;
     this.fileProvider = fileProvider;
   }
 
   @Override
-  public l.h_2 get() {
+  public Cache get() {
     return provideCache(module, fileProvider.get());
   }
 
   // Static form so the cache can be built without a provider instance. It wraps provideCache with
   // the same null-message call used by the other factories.
-  public static l.h_2 provideCache(NetworkModule instance, File file) {
-    return e.a.b_2.c(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
+  public static Cache provideCache(NetworkModule instance, File file) {
+    return Preconditions.checkNotNull(instance.provideCache(file), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OkHttpCacheFactory create(NetworkModule module, a_2<File> fileProvider) {
+  public static OkHttpCacheFactory create(NetworkModule module, Provider<File> fileProvider) {
     return new OkHttpCacheFactory(module, fileProvider);
   }
 }

@@ -1,10 +1,12 @@
 package app.di.module;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
-import l.d0;
+import okhttp3.OkHttpClient;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Preconditions;
+import okhttp3.Cache;
 
 /**
  * Provider that resolves the interceptor and the cache on every get, then builds a new client from
@@ -14,38 +16,38 @@ import okhttp3.logging.HttpLoggingInterceptor;
     "unchecked",
     "rawtypes"
 })
-public final class OkHttpClientFactory implements a_2 {
+public final class OkHttpClientFactory implements Provider {
   public final NetworkModule module;
 
-  public final a_2<HttpLoggingInterceptor> interceptorProvider;
+  public final Provider<HttpLoggingInterceptor> interceptorProvider;
 
-  public final a_2<l.h_2> cacheProvider;
+  public final Provider<Cache> cacheProvider;
 
   public OkHttpClientFactory(
       NetworkModule module,
-      a_2<HttpLoggingInterceptor> interceptorProvider,
-      a_2<l.h_2> cacheProvider) {
+      Provider<HttpLoggingInterceptor> interceptorProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
     this.cacheProvider = cacheProvider;
   }
 
   @Override
-  public d0 get() {
+  public OkHttpClient get() {
     // Both dependency providers are called before the client is built, so any failure in those
     // providers surfaces here.
     return provideOkHttpClient(module, interceptorProvider.get(), cacheProvider.get());
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      a_2<HttpLoggingInterceptor> interceptorProvider, a_2<l.h_2> cacheProvider) {
+      Provider<HttpLoggingInterceptor> interceptorProvider, Provider<Cache> cacheProvider) {
     return new OkHttpClientFactory(module, interceptorProvider, cacheProvider);
   }
 
-  // Static form used when the dependencies are already resolved. The result goes through e.a.b_2.c
+  // Static form used when the dependencies are already resolved. The result goes through Preconditions.checkNotNull
   // with the fixed message.
-  public static d0 provideOkHttpClient(NetworkModule instance,
-      HttpLoggingInterceptor loggingInterceptor, l.h_2 cache) {
-    return e.a.b_2.c(instance.provideOkHttpClient(loggingInterceptor, cache), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      HttpLoggingInterceptor loggingInterceptor, Cache cache) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(loggingInterceptor, cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,12 @@
 package app.di.module;
 
-import j.a.a_2;
+import javax.inject.Provider;
 
-import l.d0;
+import okhttp3.OkHttpClient;
 
-import p.t;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
 
 /**
  * Provider that pulls a client and a session on each get and combines them into a new builder.
@@ -13,36 +15,36 @@ import p.t;
     "unchecked",
     "rawtypes"
 })
-public final class RetrofitBuilderFactory implements a_2 {
+public final class RetrofitBuilderFactory implements Provider {
   public final NetworkModule module;
 
-  public final a_2<d0> clientProvider;
+  public final Provider<OkHttpClient> clientProvider;
 
-  public final a_2<d.d.f.e_2> sessionProvider;
+  public final Provider<Gson> sessionProvider;
 
-  public RetrofitBuilderFactory(NetworkModule module, a_2<d0> clientProvider,
-      a_2<d.d.f.e_2> sessionProvider) {
+  public RetrofitBuilderFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
+      Provider<Gson> sessionProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
   }
 
   @Override
-  public t.b_2 get() {
+  public Retrofit.Builder get() {
     // Each call resolves both providers again, so the builder does not keep a client or session
     // from an earlier call.
     return provideRetrofitBuilder(module, clientProvider.get(), sessionProvider.get());
   }
 
-  public static RetrofitBuilderFactory create(NetworkModule module, a_2<d0> clientProvider,
-      a_2<d.d.f.e_2> sessionProvider) {
+  public static RetrofitBuilderFactory create(NetworkModule module, Provider<OkHttpClient> clientProvider,
+      Provider<Gson> sessionProvider) {
     return new RetrofitBuilderFactory(module, clientProvider, sessionProvider);
   }
 
   // Static form that takes already resolved arguments and passes the module's builder through
-  // e.a.b_2.c.
-  public static t.b_2 provideRetrofitBuilder(NetworkModule instance, d0 okHttpClient,
-      d.d.f.e_2 session) {
-    return e.a.b_2.c(instance.provideRetrofitBuilder(okHttpClient, session), "Cannot return null from a non-@Nullable @Provides method");
+  // Preconditions.checkNotNull.
+  public static Retrofit.Builder provideRetrofitBuilder(NetworkModule instance, OkHttpClient okHttpClient,
+      Gson session) {
+    return Preconditions.checkNotNull(instance.provideRetrofitBuilder(okHttpClient, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

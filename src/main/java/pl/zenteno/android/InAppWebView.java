@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 
 import app.push.notification.DrawableResources;
 import app.push.notification.IdResources;
-import app.push.notification.utils.AppLogger;
+import app.push.notification.core.util.AppLogger;
 import app.push.notification.utils.CustomResources;
 
 /**
@@ -253,7 +253,6 @@ public class InAppWebView extends Activity {
         WebSettings settings = webView.getSettings();
         // settings and getSettings() refer to the same settings object, so both styles of call act
         // on it.
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setGeolocationEnabled(true);

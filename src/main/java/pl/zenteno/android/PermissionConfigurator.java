@@ -7,11 +7,11 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.push.notification.utils.AppLogger;
+import app.push.notification.core.util.AppLogger;
 
 public class PermissionConfigurator {
 
-    public static final String LOG_TAG = AppLogger.createTag("PermissionConfigurator");
+    public static final String LOG_TAG = AppLogger.tag("PermissionConfigurator");
 
     /**
      * Requests fine location on API 23 and later when it has not been granted. Older versions

@@ -12,7 +12,7 @@ public class BootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Registers the push client again after the device boots, using the developer id from
         // resources.
-        SmartPush.clickSender(context).register(context.getString(R.string.smart_dev_id));
+        SmartPush.getInstance(context).configure(context.getString(R.string.smart_dev_id));
     }
 
 }

@@ -16,7 +16,7 @@ public class BootReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		// The developer id comes from a string resource here, unlike the spinner choice in
 		// MainActivity.
-		SmartPush.clickSender(context).register(context.getString(R.string.smart_dev_id));
+		SmartPush.getInstance(context).configure(context.getString(R.string.smart_dev_id));
 	}
 
 }

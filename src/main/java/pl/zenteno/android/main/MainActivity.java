@@ -23,10 +23,10 @@ import app.push.notification.IntegerResources;
 import app.sdk.core.push.LayoutResources;
 import app.push.notification.SmartNotification;
 import app.push.notification.SmartShortcut;
-import app.sdk.core.push.log.AppLogger;
+import app.push.notification.core.util.AppLogger;
 import app.sdk.core.push.model.PushResponse;
 
-import app.sdk.core.tracking.TrackerSdk;
+import app.push.notification.di.PushComponent;
 
 import pl.zenteno.android.smartpush.SmartPush;
 import pl.zenteno.android.smartpush.SmartPushClient;
@@ -37,7 +37,7 @@ import pl.zenteno.android.smartpush.SmartPushClient;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static final String TAG = AppLogger.tagFor("MainActivity");
+    public static final String TAG = AppLogger.tag("MainActivity");
 
     public SharedPreferences prefs;
 
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(LayoutResources.main);
 
         // provides the injected fields such as prefs
-        TrackerSdk.getInstance(getApplicationContext()).register(this);
+        PushComponent.get(getApplicationContext()).inject(this);
 
         AppLogger.log(TAG, "onCreate");
 
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         responseView.setText(null);
         responseLog = "";
 
-        SmartPush.clickSender(getApplicationContext()).register(developerId);
+        SmartPush.getInstance(getApplicationContext()).configure(developerId);
         SmartPush.setClient(SmartPushClient.CZATERIA);
 
         // Shows preferences after 3 s, which again schedules a reset 3 s after that; the response

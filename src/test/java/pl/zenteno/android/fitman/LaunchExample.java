@@ -1,6 +1,7 @@
 package pl.zenteno.android.fitman;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,11 +29,33 @@ import java.util.List;
  * The start, not a test (surefire's default includes leave it out): the host's part and no more.
  * Robolectric creates the Application named in the manifest and this starts the manifest's
  * launcher activity as Android would, or the activity named by -Dlaunch.activity (the library
- * sample screens), then writes target/launch.png and prints the screen's visible texts.
+ * sample screens, with -Dlaunch.application=<class> for their own Application), then writes
+ * target/launch.png and prints the screen's visible texts.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LaunchExample.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchExample {
+
+    /**
+     * Takes the Application from -Dlaunch.application when given, else from the manifest.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Config buildGlobalConfig() {
+            String application = System.getProperty("launch.application", "");
+            if (application.isEmpty()) return super.buildGlobalConfig();
+            try {
+                return new Config.Builder(super.buildGlobalConfig())
+                        .setApplication(Class.forName(application).asSubclass(Application.class)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
 
     @Test
     public void launch() throws Exception {

@@ -1,0 +1,16 @@
+package app.install;
+
+import android.util.Log;
+
+public final class AppLog {
+    private AppLog() {
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+}

@@ -1,0 +1,7 @@
+package lib.push.session;
+
+/**
+ * A push session of the sample screen; it holds nothing yet.
+ */
+public class Session {
+}
