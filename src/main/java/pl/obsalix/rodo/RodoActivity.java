@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import rodo.sdk.core.R;
 import rodo.sdk.core.RodoCallback;
@@ -22,7 +22,7 @@ import rodo.sdk.core.RodoUrlBuilder;
 public class RodoActivity extends AppCompatActivity implements RodoCallback {
 
     public RodoView rodoView;
-    public b_2 dialog;
+    public AlertDialog dialog;
     public boolean showSettings = false;
 
     public static RodoView getRodoView(RodoActivity activity) {
@@ -60,10 +60,10 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
             // stack several dialogs.
             if (dialog == null) {
 
-                dialog = new b_2.a_2(this)
-                        .m(R.string.pl_obsalix_rodosdk_rodo_oops)
-                        .f(R.string.pl_obsalix_rodosdk_rodo_alterDialogContentText)
-                        .j(R.string.pl_obsalix_rodosdk_rodo_tryAgain, new DialogInterface.OnClickListener() {
+                dialog = new AlertDialog.Builder(this)
+                        .setTitle(R.string.pl_obsalix_rodosdk_rodo_oops)
+                        .setMessage(R.string.pl_obsalix_rodosdk_rodo_alterDialogContentText)
+                        .setPositiveButton(R.string.pl_obsalix_rodosdk_rodo_tryAgain, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -78,14 +78,14 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
                                 }
                             }
                         })
-                        .g(R.string.pl_obsalix_rodosdk_rodo_close, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.pl_obsalix_rodosdk_rodo_close, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                                 finishRodo();
                             }
                         })
-                        .a();
+                        .create();
 
                 dialog.show();
             } else if (!dialog.isShowing()) {

@@ -163,9 +163,7 @@ public class RodoAppConnector {
 
         if (trafficListener != null) {
             trafficListener.onProfilingAccepted(RodoPreferences.get(context).isEnabled());
-            // This uses the raw field and not getState(), so it passes null when no state has been
-            // set.
-            trafficListener.onChange(RodoPreferences.get(context).getAgreementCode(state));
+            trafficListener.onChange(RodoPreferences.get(context).getAgreementCode(getState()));
         }
     }
 

@@ -258,7 +258,7 @@ public class RodoView extends RelativeLayout implements View.OnClickListener {
     public void changeCheckbox(final int type, boolean clicked) {
 
         // Runs for every type, even values outside 0 to 3, which change nothing else.
-        consentStore.resetChanges();
+        consentStore.markCheckboxChanged();
 
         // Types 0 to 3 are Obsalix, partners, analytics and profiling.
         switch (type) {

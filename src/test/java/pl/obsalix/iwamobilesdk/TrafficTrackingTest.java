@@ -26,8 +26,10 @@ import app.events.PairEventSender;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import pl.zenteno.android.fitman.analytics.FirebaseSceen;
 import pl.zenteno.android.fitman.analytics.TrackingEvent;
 
@@ -69,15 +71,18 @@ public class TrafficTrackingTest {
 
     @Before
     public void setUp() throws Exception {
-        server.enqueue(new MockResponse().withWebSocketUpgrade(collector));
-        server.enqueue(new MockResponse().withWebSocketUpgrade(collector));
-        server.start();
-        System.setProperty("iwa.collector.url", "ws://127.0.0.1:" + server.getPort() + "/collector");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(collector);
+            }
+        });
+        // The collector the tests' settings name (iwa.collector.url in pom.xml).
+        server.start(java.net.URI.create(System.getProperty("iwa.collector.url")).getPort());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("iwa.collector.url");
         server.shutdown();
     }
 
@@ -90,9 +95,8 @@ public class TrafficTrackingTest {
 
     @Test
     public void pageViewsAndEventsReachTheCollectorAndSurviveAReconnect() throws Exception {
+        // App has set IWA up at start, when the collector was not there yet.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IWA.INSTANCE.init(activity, "FITMAN");
-        // Sent at once, before the socket is open.
         AnalyticsTracker.trackPageView(activity, FirebaseSceen.SCREEN_PLAN);
         AnalyticsTracker.trackEvent(activity, TrackingEvent.TRAINING_START);
 
@@ -120,5 +124,11 @@ public class TrafficTrackingTest {
         JSONObject pairEvent = next("EVENT");
         assertEquals("easy", new JSONObject(pairEvent.getString("Event_Data")).getString("plan"));
         assertEquals("pv-2", pairEvent.getString("PageView_ID"));
+
+        // A new client whose first message comes before its socket is open.
+        IWA.INSTANCE.init(activity, "FITMAN");
+        AnalyticsTracker.trackEvent(activity, TrackingEvent.TRAINING_PAUSE);
+        next("LOAD");
+        assertEquals("pause", next("EVENT").getString("ec2"));
     }
 }

@@ -7,16 +7,20 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.util.Pair;
 
+import androidx.multidex.MultiDex;
+
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.gemius.sdk.Config;
 import com.gemius.sdk.audience.AudienceConfig;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import d.d.e.c_2;
-import d.f.a.b.d_2;
-import d.f.a.b.e_2;
+import com.google.firebase.FirebaseApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 import java.util.Map;
@@ -34,9 +38,10 @@ import shared.sdk.tools.lifecycle.LifecycleTracker;
 import app.logging2.CrashLogger;
 import shared.sdk.tools.settings.SettingsManager;
 import shared.sdk.tools.startup.StartupHandler;
-import shared.sdk.tracking.AppTracker;
+import rodo.sdk.core.RodoEventListener;
+import timber.log.Timber;
 
-public class App extends Application implements AppTracker {
+public class App extends Application implements RodoEventListener {
 
     public static final String TAG = FitLog.buildTag("App");
 
@@ -57,11 +62,11 @@ public class App extends Application implements AppTracker {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate, so anything it sets up
         // is in place before other startup code.
-        b.t.a_2.k(this);
+        MultiDex.install(this);
     }
 
     @Override
-    public void updateAppState(int id) {
+    public void onResumed(int id) {
         IWA.INSTANCE.appState.update(id);
     }
 
@@ -70,45 +75,45 @@ public class App extends Application implements AppTracker {
     }
 
     @Override
-    public void trackPageEnd() {
+    public void onFinished() {
         // Reads the second element of the pair returned by the consent connector and hands it to
         // the push click sender before the page end is reported.
         String rodoId = RodoAppConnector.getInstance(getApplicationContext()).getRodoPair().second;
-        SmartPush.clickSender(getApplicationContext())
-                        .setRodoId(rodoId);
+        SmartPush.getInstance(getApplicationContext())
+                        .setRodoStatus(rodoId);
         IWA.INSTANCE.onEndPageView(0, 0, 0, false);
     }
 
     @Override
-    public void resetAppState(int id) {
+    public void onPaused(int id) {
         IWA.INSTANCE.appState.reset(id);
     }
 
     @Override
-    public void trackEvent(String category, String action, String label, List<Pair<String,String>> description) {
+    public void onTrafficActionWithData(String category, String action, String label, List<Pair<String,String>> description) {
         // Events with a null description are dropped, not sent without parameters; use
-        // trackEventWithoutParams for those.
+        // onTrafficAction for those.
         if (description != null) {
             IWA.INSTANCE.onEvent(description, category, action, label);
         }
     }
 
     @Override
-    public void trackEventWithoutParams(String category,
+    public void onTrafficAction(String category,
                                         String action,
                                         String label) {
         IWA.INSTANCE.onEvent(category, action, label);
     }
 
     @Override
-    public void trackRodoPageView() {
+    public void onStarted() {
         IWA.INSTANCE.onPageView("FITMAN_rodo", null, null, null, null, null, false);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.m(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         LifecycleTracker.INSTANCE.register(this);
 
@@ -152,28 +157,28 @@ public class App extends Application implements AppTracker {
                 .applicationModule(new ApplicationModule(this))
                 .build();
 
-        d_2 loader = d_2.g();
+        ImageLoader loader = ImageLoader.getInstance();
 
         // Default image options use RGB_565 and EXACTLY scaling; the memory cache below is capped
         // at 2 * 1024 * 1024 = 2,097,152 bytes.
-        d.f.a.b.c_2 defaultOptions = new d.f.a.b.c_2.b_2()
-                .v(true)
-                .w(true)
-                .z(ImageScaleType.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
-        e_2 config = new e_2.b_2(getApplicationContext())
-                .u(defaultOptions)
-                .w(new d.f.a.a.b.b.b_2(2 * 1024 * 1024))
-                .t();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .build();
 
         // The loader gets its configuration before any screen can request images.
-        loader.h(config);
+        loader.init(config);
 
         Config.setLoggingEnabled(false);
 
-        r.a.a_2.c(new LogTree());
+        Timber.plant(new LogTree());
 
         CrashLogger.INSTANCE.setCollectionEnabled(true);
 
@@ -188,11 +193,11 @@ public class App extends Application implements AppTracker {
         RodoAppConnector.getInstance(this).setClient(RodoAppConnector.RodoClient.ZENTENO);
     }
 
-    public static class LogTree extends r.a.a_2.c_2 {
+    public static class LogTree extends Timber.Tree {
 
         // Forwards everything above debug level to the crash logger and logcat
         @Override
-        public void j(int priority, String tag, String message, Throwable throwable) {
+        protected void log(int priority, String tag, String message, Throwable throwable) {
             // Verbose and debug messages are discarded, so they never reach the crash log or
             // logcat.
             if (priority == Log.VERBOSE || priority == Log.DEBUG) {

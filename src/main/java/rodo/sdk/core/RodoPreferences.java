@@ -1,4 +1,4 @@
-package app.rodo;
+package rodo.sdk.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ public class RodoPreferences {
      * Double-checked locking. The volatile field keeps another thread from seeing a half-built
      * instance. The first caller's context opens the file, and later contexts are ignored.
      */
-    public static RodoPreferences getInstance(Context context) {
+    public static RodoPreferences get(Context context) {
         if (instance == null) {
             synchronized (RodoPreferences.class) {
                 if (instance == null) {
@@ -42,7 +42,7 @@ public class RodoPreferences {
      * stored, ANALYTICS is accepted, but INT_PARTNERS_ANALYTICS is not, because second defaults to
      * false.
      */
-    public boolean isStateAccepted(RodoAppConnector.RodoState state) {
+    public boolean isAccepted(RodoAppConnector.RodoState state) {
         boolean toAccept;
         switch (state) {
             case ANALYTICS:
@@ -66,7 +66,7 @@ public class RodoPreferences {
      * Removes every key, including should_adjust_lang, so all getters fall back to their defaults
      * afterwards.
      */
-    public void clear2() {
+    public void clearData() {
         preferences.edit().clear().apply();
     }
 
@@ -74,7 +74,7 @@ public class RodoPreferences {
      * Pairs are appended with no separator. First true, second false and third true give
      * "mi=1mp=0an=1". States not listed give an empty string.
      */
-    public String buildStateParams(RodoAppConnector.RodoState state) {
+    public String getAgreementCode(RodoAppConnector.RodoState state) {
         StringBuffer buffer = new StringBuffer();
         switch (state) {
             case ANALYTICS:
@@ -103,7 +103,7 @@ public class RodoPreferences {
      * first only 2, second only 3, neither 4. Without a change, accept gives 1 and anything else
      * gives 5.
      */
-    public String getConsentCode() {
+    public String getVersion() {
         String code;
         if (isCheckboxChanged()) {
             if (isFirstChecked() && isSecondChecked()) {
@@ -135,7 +135,7 @@ public class RodoPreferences {
      * Values are read once, when the list is built, as the strings "true" or "false". The list
      * does not follow later changes to the preferences.
      */
-    public List<Pair<String, String>> getConsentPairs() {
+    public List<Pair<String, String>> getEventData() {
         return new ArrayList<Pair<String, String>>() {
             {
                 add(new Pair<>("adOwn", String.valueOf(isFirstChecked())));
@@ -178,11 +178,11 @@ public class RodoPreferences {
         return preferences.getBoolean("remind_later_clicked", false);
     }
 
-    public void setAcceptClicked() {
+    public void markSplashAccepted() {
         preferences.edit().putBoolean("accept_clicked", true).apply();
     }
 
-    public void setThirdChecked(boolean third) {
+    public void setAnalyticsConsent(boolean third) {
         preferences.edit().putBoolean("third_checked", third).apply();
     }
 
@@ -194,7 +194,25 @@ public class RodoPreferences {
         preferences.edit().putBoolean("remind_later_clicked", true).apply();
     }
 
-    public void setFirstTimeDisplay() {
+    /**
+     * An accept from the enable-all board counts as an accept, as the splash's does.
+     */
+    public void markSettingsAccepted() {
+        markSplashAccepted();
+    }
+
+    /**
+     * Once the accept splash has been shown, the screen offers the enable-all board instead.
+     */
+    public boolean shouldShowEnableAll() {
+        return preferences.getBoolean("first_time_display", false);
+    }
+
+    public boolean isEnabled() {
+        return isProfilingChecked();
+    }
+
+    public void markRegulationsShown() {
         preferences.edit().putBoolean("first_time_display", true).apply();
     }
 
@@ -202,26 +220,26 @@ public class RodoPreferences {
         return bool ? 1 : 0;
     }
 
-    public void setFirstChecked(boolean first) {
+    public void setObsalixConsent(boolean first) {
         preferences.edit().putBoolean("first_checked", first).apply();
     }
 
-    public void setSecondChecked(boolean second) {
+    public void setPartnersConsent(boolean second) {
         preferences.edit().putBoolean("second_checked", second).apply();
     }
 
-    public void setProfilingChecked(boolean profiling) {
+    public void setProfilingConsent(boolean profiling) {
         preferences.edit().putBoolean("profiling_checked", profiling).apply();
     }
 
     /**
      * This uses the same key as setRemindLaterClicked, but can also reset it to false.
      */
-    public void setRemindLaterChecked(boolean remindLater) {
+    public void setRemindLater(boolean remindLater) {
         preferences.edit().putBoolean("remind_later_clicked", remindLater).apply();
     }
 
-    public void setShouldAdjustLang(boolean adjustLang) {
+    public void setConsentGiven(boolean adjustLang) {
         preferences.edit().putBoolean("should_adjust_lang", adjustLang).apply();
     }
 

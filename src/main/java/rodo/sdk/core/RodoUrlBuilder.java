@@ -1,4 +1,4 @@
-package app.rodo;
+package rodo.sdk.core;
 
 import android.content.Context;
 import android.util.Log;
@@ -43,7 +43,7 @@ public class RodoUrlBuilder {
      * Otherwise it adds nothing.
      */
     public final String languageParam() {
-        return RodoPreferences.getInstance(context).shouldAdjustLang() && !Locale.getDefault().getLanguage().equals("pl") ? ",lang,en" : "";
+        return RodoPreferences.get(context).shouldAdjustLang() && !Locale.getDefault().getLanguage().equals("pl") ? ",lang,en" : "";
     }
 
     public final String typeParam(RodoAppConnector.RodoState state) {
@@ -54,24 +54,24 @@ public class RodoUrlBuilder {
         return bool ? 1 : 0;
     }
 
-    public String buildAcceptUrl(RodoPreferences preferences, RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
+    public String getEnableAllUrl(RodoPreferences preferences, RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
         String acceptUrl = "https://privacy.example/app" + client.getUrlPrefix() + "/cookies/privacy-policy-action";
         // States that accept only analytics mark every other consent as checked.
         acceptUrl += buildCheckedParams(preferences, state.withOnlyAnalyticsToAccept());
         return acceptUrl + languageParam() + appParam() + colorParam() + languageParam();
     }
 
-    public String buildTermsUrl() {
+    public String getRegulationsUrl() {
         return "http://company.example/regulamin-aplikacje" + languageParam();
     }
 
-    public String buildPolicyUrl(RodoPreferences preferences, RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
+    public String getSettingsUrl(RodoPreferences preferences, RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
         // Passing false means the checked digits reflect only the stored flags.
         String policyUrl = "https://privacy.example/app" + client.getUrlPrefix() + "/cookies/privacy-policy";
         return policyUrl + buildCheckedParams(preferences, false) + appParam() + colorParam() + typeParam(state) + languageParam();
     }
 
-    public String buildSplashUrl(RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
+    public String getAcceptUrl(RodoAppConnector.RodoState state, RodoAppConnector.RodoClient client) {
         // Only INT_PARTNERS_ANALYTICS_PROFILING uses splash3. Every other state uses splash2.
         String splashUrl = "https://privacy.example/app" + client.getUrlPrefix() + (state == RodoAppConnector.RodoState.INT_PARTNERS_ANALYTICS_PROFILING ? "/cookies/splash3" : "/cookies/splash2");
         return splashUrl + appParam() + colorParam() + languageParam();
@@ -81,7 +81,7 @@ public class RodoUrlBuilder {
      * "#FF2599B9" becomes "2599B9": the "#" is removed, then an 8-character value loses its first
      * two characters. Other lengths are kept as given. A null value throws.
      */
-    public void setColor(String colorHex) {
+    public void setSource(String colorHex) {
         if (colorHex.startsWith("#")) {
             colorHex = colorHex.substring(1);
         }
@@ -89,6 +89,6 @@ public class RodoUrlBuilder {
             colorHex = colorHex.substring(2);
         }
         this.colorHex = colorHex;
-        Log.d("RODO_URL_MANAGER", "setColor: " + this.colorHex);
+        Log.d("RODO_URL_MANAGER", "setSource: " + this.colorHex);
     }
 }
