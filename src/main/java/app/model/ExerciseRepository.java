@@ -9,12 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import db.repo.ExerciseRepo;
-import app.model.plan.ExerciseModel;
+import workout.plan.Exercise2;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.DbModelMapper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A single shared holder of the plans read from the raw resource "fitmen_json", with each plan
@@ -36,7 +38,7 @@ public class ExerciseRepository {
 
         String jsonString = AppUtils.readRawText(context, context.getResources().getIdentifier("fitmen_json", "raw", context.getPackageName()));
 
-        plans = new d.d.f.e_2().j(jsonString, new d.d.f.u.a_2<ArrayList<TrainingPlan>>(){}.e());
+        plans = new Gson().fromJson(jsonString, new TypeToken<ArrayList<TrainingPlan>>(){}.getType());
 
         plansById = new SparseArray<>();
 
@@ -102,14 +104,14 @@ public class ExerciseRepository {
      * @param target body part id
      * @return list of exercises for requested body part
      */
-    public ArrayList<ExerciseModel> getExercisesByTarget(int target) {
-        ArrayList<ExerciseModel> result = new ArrayList<>();
+    public ArrayList<Exercise2> getExercisesByTarget(int target) {
+        ArrayList<Exercise2> result = new ArrayList<>();
         // Reads and maps every stored exercise on each call. The result keeps storage order.
         List<Exercise> exercises = ExerciseRepo.getAllExercises(context);
 
         if (exercises!=null && !exercises.isEmpty()) {
             for (Exercise e: exercises) {
-                ExerciseModel exerciseModel = DbModelMapper.toExerciseModel(context, e);
+                Exercise2 exerciseModel = DbModelMapper.toExerciseModel(context, e);
                 if (exerciseModel.bodyPartIds.contains(target)) {
                     result.add(exerciseModel);
                 }
@@ -124,12 +126,12 @@ public class ExerciseRepository {
      */
     public int getExercisePosition(int target, String exercise) {
         int pos = 0;
-        ArrayList<ExerciseModel> items = new ArrayList<>();
+        ArrayList<Exercise2> items = new ArrayList<>();
         List<Exercise> exercises = ExerciseRepo.getAllExercises(context);
 
         if (exercises!=null && !exercises.isEmpty()) {
             for (Exercise e: exercises) {
-                ExerciseModel exerciseModel = DbModelMapper.toExerciseModel(context, e);
+                Exercise2 exerciseModel = DbModelMapper.toExerciseModel(context, e);
                 if (exerciseModel.bodyPartIds.contains(target)) {
                     items.add(exerciseModel);
                 }
@@ -155,7 +157,7 @@ public class ExerciseRepository {
      * @param sectionParam section param
      * @return exercises of the requested section or an empty list
      */
-    public ArrayList<ExerciseModel> getExercisesForSection(int planId, int sectionParam) {
+    public ArrayList<Exercise2> getExercisesForSection(int planId, int sectionParam) {
 
         TrainingPlan plan = this.getPlan(planId);
 

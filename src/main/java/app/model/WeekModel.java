@@ -6,13 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.google.gson.annotations.SerializedName;
 
 public class WeekModel {
 
-    @d.d.f.s.c_2("startDate")
+    @SerializedName("startDate")
     private DateTime startDate;
 
-    @d.d.f.s.c_2("days")
+    @SerializedName("days")
     private List<Day> days;
 
     /**

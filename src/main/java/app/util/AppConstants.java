@@ -8,8 +8,8 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import d.d.f.e_2;
-import d.d.f.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.helpers.JodaDateTimeConverter;
@@ -28,7 +28,7 @@ public class AppConstants {
      * Shared JSON converter with a DateTime adapter registered, so DateTime fields go through
      * JodaDateTimeConverter.
      */
-    public static final e_2 gson = new f_2().d(DateTime.class, new JodaDateTimeConverter()).b();
+    public static final Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class, new JodaDateTimeConverter()).create();
     /**
      * Each key is prefixed with the package name, so renaming the package changes every stored
      * preference key and extra name.

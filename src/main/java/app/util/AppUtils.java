@@ -36,7 +36,7 @@ import java.util.Locale;
 import db.repo.DayRepo;
 import app.fragment.SettingsFragment;
 import app.model.ExerciseRepository;
-import app.model.plan.ExerciseModel;
+import workout.plan.Exercise2;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
 
@@ -125,12 +125,12 @@ public class AppUtils {
 
         if (day!=null) {
 
-            ArrayList<ExerciseModel> list = day.getExercises();
+            ArrayList<Exercise2> list = day.getExercises();
 
             ArrayList<Integer> ids = new ArrayList<>();
 
             if (list != null && !list.isEmpty()) {
-                for (ExerciseModel exercise : list) {
+                for (Exercise2 exercise : list) {
                     ArrayList<Integer> bodyPartIds = exercise.bodyPartIds;
                     if (bodyPartIds != null && !bodyPartIds.isEmpty()) {
                         for (Integer id : exercise.bodyPartIds) {
@@ -353,17 +353,17 @@ public class AppUtils {
 
     public static void showPermissionDialog(AppCompatActivity activity, int title, int message, int positive, int negative,
                                             DialogInterface.OnClickListener positiveListener) {
-        b.b.k.b_2.a_2 dialog = new b.b.k.b_2.a_2(activity, R.style.Theme_AppCompat_Light_Dialog_Alert_LightTheme);
-        dialog.m(title);
-        dialog.f(message);
-        dialog.k(activity.getString(positive), positiveListener);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert_LightTheme);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setPositiveButton(activity.getString(positive), positiveListener);
         // Pass -1 as negative to show no second button. Any other value is read as a string
         // resource id.
         if (negative!=-1) {
             // This listener cancels the dialog rather than dismissing it.
-            dialog.h(activity.getString(negative), (d, which) -> d.cancel());
+            dialog.setNegativeButton(activity.getString(negative), (d, which) -> d.cancel());
         }
-        dialog.a().show();
+        dialog.create().show();
 
     }
 
@@ -382,7 +382,7 @@ public class AppUtils {
                         intent.setData(uri);
                         activity.startActivity(intent);
                     } else {
-                        b.i.e.a_2.q(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
                     }
                     dialog.dismiss();
                 });

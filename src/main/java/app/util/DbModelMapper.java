@@ -9,10 +9,10 @@ import greendao.database.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.plan.ExerciseModel;
+import workout.plan.Exercise2;
 import workout.plan.TrainingDay;
 import db.repo.ImageRepo;
-import d.d.f.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import org.joda.time.DateTime;
 
@@ -38,11 +38,11 @@ public class DbModelMapper {
      * Body part and equipment ids are stored as JSON array text and parsed back into integer
      * lists.
      */
-    public static ExerciseModel toExerciseModel(Context context, Exercise exercise) {
-        ArrayList<Integer> bodyPartIds = AppConstants.gson.j(exercise.getBodyParts(), new a_2<ArrayList<Integer>>() {
-        }.e());
-        ArrayList<Integer> equipmentIds = AppConstants.gson.j(exercise.getEquipment(), new a_2<ArrayList<Integer>>() {
-        }.e());
+    public static Exercise2 toExerciseModel(Context context, Exercise exercise) {
+        ArrayList<Integer> bodyPartIds = AppConstants.gson.fromJson(exercise.getBodyParts(), new TypeToken<ArrayList<Integer>>() {
+        }.getType());
+        ArrayList<Integer> equipmentIds = AppConstants.gson.fromJson(exercise.getEquipment(), new TypeToken<ArrayList<Integer>>() {
+        }.getType());
         List<Image> images = ImageRepo.getImagesForExercise(context, exercise.getId());
         ArrayList<String> imagePaths = new ArrayList<>();
         // A null or empty image list gives an empty path list.
@@ -51,7 +51,7 @@ public class DbModelMapper {
                 imagePaths.add(exerciseImage.getName());
             }
         }
-        return new ExerciseModel(
+        return new Exercise2(
                 (int) (long) exercise.getId(),
                 exercise.getName(),
                 exercise.getDescription(),
@@ -64,7 +64,7 @@ public class DbModelMapper {
         );
     }
 
-    public static Exercise toExercise(ExerciseModel exerciseModel, long trainingDayId) {
+    public static Exercise toExercise(Exercise2 exerciseModel, long trainingDayId) {
         ArrayList<Integer> bodyPartIds = exerciseModel.bodyPartIds;
         ArrayList<Integer> equipmentIds = exerciseModel.equipmentIds;
         // ArrayList.toString gives "[1, 2]", which parses as a JSON array when read back by

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PlaylistHelper {
     public static ArrayList<String> loadPlaylistNamesWithPermission(SettingsFragment fragment) {
         ArrayList<String> playlist = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 FitLog.debug(TAG, "no permissions granted, ask for it");
                 if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AppUtils.showPermissionRationale(fragment, false);
@@ -133,7 +133,7 @@ public class PlaylistHelper {
     public static String getPlaylistNameWithPermission(SettingsFragment fragment, long mPlaylistId) {
         String mPlaylistName = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 mPlaylistName = getPlaylistName(fragment.getActivity(), mPlaylistId);
             }
         } else {

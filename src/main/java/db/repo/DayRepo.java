@@ -14,7 +14,7 @@ import java.util.List;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.FitLog;
-import app.fitness.client.core.workout.ExerciseRepository;
+import app.model.ExerciseRepository;
 import workout.plan.TrainingPlan;
 
 import org.joda.time.DateTime;
@@ -40,8 +40,8 @@ public class DayRepo {
 
         // Days dated before today that still have status 0, in date order.
         List<Day> originalDays = AppDatabase.getInstance(context).getDayDao()
-                .queryBuilder().n(DayDao.Properties.Date.c(fromDate), DayDao.Properties.Status.b(0))
-                .l(DayDao.Properties.Date).k();
+                .queryBuilder().where(DayDao.Properties.Date.lt(fromDate), DayDao.Properties.Status.eq(0))
+                .orderAsc(DayDao.Properties.Date).list();
 
         if (originalDays != null && !originalDays.isEmpty()) {
 
@@ -120,8 +120,8 @@ public class DayRepo {
 
             // The range includes both ends: from startDate as given to the start of endDate.
             List<Day> dayLIst = AppDatabase.getInstance(context).getDayDao()
-                    .queryBuilder().n(DayDao.Properties.Date.a(startDate.toDate(), date))
-                    .l(DayDao.Properties.Date).k();
+                    .queryBuilder().where(DayDao.Properties.Date.between(startDate.toDate(), date))
+                    .orderAsc(DayDao.Properties.Date).list();
 
             if (dayLIst != null && !dayLIst.isEmpty()) {
                 for (int y = 0; y < dayLIst.size(); y++) {
@@ -160,7 +160,7 @@ public class DayRepo {
     public static Day getDaySubstitutedBy(Context context, Day day) {
 
         List<Day> dayList = AppDatabase.getInstance(context).getDayDao().queryBuilder()
-                .n(DayDao.Properties.SubstitutionDayId.b(day.getId())).k();
+                .where(DayDao.Properties.SubstitutionDayId.eq(day.getId())).list();
 
         if (dayList != null && !dayList.isEmpty()) {
             return dayList.get(0);
@@ -179,8 +179,8 @@ public class DayRepo {
         DateTime endWeek = new DateTime(fromDate).withDayOfWeek(workWeekDays[1]).withTimeAtStartOfDay();
 
         List<Day> weekDayList = AppDatabase.getInstance(context).getDayDao().queryBuilder()
-                .n(DayDao.Properties.Date.a(startWeek.toDate(), endWeek.toDate()))
-                .l(DayDao.Properties.Date).k();
+                .where(DayDao.Properties.Date.between(startWeek.toDate(), endWeek.toDate()))
+                .orderAsc(DayDao.Properties.Date).list();
 
         ExerciseRepository exerciseRepository = ExerciseRepository.getInstance(context);
         TrainingPlan plan = exerciseRepository.getPlan(planId);
@@ -207,14 +207,14 @@ public class DayRepo {
     public static List<Day> loadDays(Context context) {
 
         List<Day> list = AppDatabase.getInstance(context).getDayDao()
-                .queryBuilder().l(DayDao.Properties.Date).k();
+                .queryBuilder().orderAsc(DayDao.Properties.Date).list();
         return list != null ? list : new ArrayList<>();
     }
 
     public static List<Day> loadDaysSorted(Context context) {
 
         return AppDatabase.getInstance(context).getDayDao()
-                .queryBuilder().l(DayDao.Properties.Date).k();
+                .queryBuilder().orderAsc(DayDao.Properties.Date).list();
     }
 
     public static Day getDayForDate(Context context, DateTime date) {
@@ -223,8 +223,8 @@ public class DayRepo {
 
         // Only the first day on that date is returned.
         List<Day> foundDays = AppDatabase.getInstance(context).getDayDao()
-                .queryBuilder().n(DayDao.Properties.Date.b(adjustedDate))
-                .j(1).k();
+                .queryBuilder().where(DayDao.Properties.Date.eq(adjustedDate))
+                .limit(1).list();
 
         if (foundDays != null && !foundDays.isEmpty()) {
             return foundDays.get(0);
@@ -250,8 +250,8 @@ public class DayRepo {
 
             Date date = endDate.withTimeAtStartOfDay().toDate();
             List<Day> daysUntilGivenDate = AppDatabase.getInstance(context).getDayDao()
-                    .queryBuilder().n(DayDao.Properties.Date.a(now, date))
-                    .l(DayDao.Properties.Date).k();
+                    .queryBuilder().where(DayDao.Properties.Date.between(now, date))
+                    .orderAsc(DayDao.Properties.Date).list();
 
             if (daysUntilGivenDate != null && !daysUntilGivenDate.isEmpty()) {
 
@@ -272,8 +272,8 @@ public class DayRepo {
     public static List<Day> getCompletedDays(Context context) {
 
         List<Day> completedDays = AppDatabase.getInstance(context).getDayDao()
-                .queryBuilder().n(DayDao.Properties.Status.b(1))
-                .k();
+                .queryBuilder().where(DayDao.Properties.Status.eq(1))
+                .list();
         return completedDays;
     }
 

@@ -18,7 +18,7 @@ public class ExerciseRepo {
     public static boolean hasExercise(Context context, Exercise2 exercise) {
 
         List<Exercise> foundExercises = AppDatabase.getInstance(context).getExerciseDao().queryBuilder()
-                .n(ExerciseDao.Properties.Name.b(exercise.exerciseName)).k();
+                .where(ExerciseDao.Properties.Name.eq(exercise.exerciseName)).list();
 
         return foundExercises != null && !foundExercises.isEmpty();
     }
@@ -39,7 +39,7 @@ public class ExerciseRepo {
     public static List<Exercise> getAllExercises(Context context) {
 
         return AppDatabase.getInstance(context).getExerciseDao()
-                .queryBuilder().l(ExerciseDao.Properties.Name).k();
+                .queryBuilder().orderAsc(ExerciseDao.Properties.Name).list();
     }
 
     /**
@@ -48,7 +48,7 @@ public class ExerciseRepo {
     public static Exercise findExerciseByName(Context context, String name) {
 
         List<Exercise> exercisesWithName = AppDatabase.getInstance(context)
-                .getExerciseDao().queryBuilder().n(ExerciseDao.Properties.Name.b(name)).k();
+                .getExerciseDao().queryBuilder().where(ExerciseDao.Properties.Name.eq(name)).list();
 
         if (exercisesWithName != null && !exercisesWithName.isEmpty()) {
             return exercisesWithName.get(0);

@@ -29,7 +29,7 @@ public class ImageRepo {
     public static List<Image> getImagesForExercise(Context context, Long id) {
 
         return AppDatabase.getInstance(context).getImageDao()
-                .queryBuilder().n(ImageDao.Properties.ExerciseId.b(id))
-                .l(ImageDao.Properties.Position).k();
+                .queryBuilder().where(ImageDao.Properties.ExerciseId.eq(id))
+                .orderAsc(ImageDao.Properties.Position).list();
     }
 }

@@ -42,7 +42,7 @@ public class KgStatsRepo {
     public void deleteStatsForDay(int planId, long dayId) {
 
         List<KgStat> statsToDelete = database.getKgStatDao().queryBuilder()
-                .n(KgStatDao.Properties.PlanId.b(planId), KgStatDao.Properties.DayId.b(dayId)).k();
+                .where(KgStatDao.Properties.PlanId.eq(planId), KgStatDao.Properties.DayId.eq(dayId)).list();
 
         if (statsToDelete != null && !statsToDelete.isEmpty()) {
             FitLog.debug("KG_STATS->", "deleting all for day id: " + dayId);
@@ -59,8 +59,8 @@ public class KgStatsRepo {
         double result = 0;
 
         List<KgStat> statsToDelete = database.getKgStatDao().queryBuilder()
-                .n(KgStatDao.Properties.PlanId.b(planId),
-                        KgStatDao.Properties.StatType.b(statType)).k();
+                .where(KgStatDao.Properties.PlanId.eq(planId),
+                        KgStatDao.Properties.StatType.eq(statType)).list();
 
         if (statsToDelete != null && !statsToDelete.isEmpty()) {
 

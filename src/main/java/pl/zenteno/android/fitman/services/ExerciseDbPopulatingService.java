@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import greendao.database.Exercise;
 import greendao.database.Image;
 
-import shared.fitness.app.core.data.ExerciseRepository;
+import app.model.ExerciseRepository;
 import workout.plan.Exercise2;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
