@@ -19,7 +19,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import greendao.database.Day;
@@ -235,6 +237,22 @@ public class AppUtils {
             }
         }
         return networkAvailable;
+    }
+
+    /**
+     * Large screens and up (tablets).
+     */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The in-app list of the maker's fit apps is written for Polish users; others get the store's
+     * search for the maker.
+     */
+    public static boolean isAssistantAvailable() {
+        return isPolishLocale();
     }
 
     public static boolean isPolishLocale() {

@@ -105,7 +105,7 @@ public class PlaylistHelper {
             if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 FitLog.debug(TAG, "no permissions granted, ask for it");
                 if (fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    AppUtils.showPermissionRationale(fragment, false);
+                    AppUtils.showFragmentStoragePermissionDialog(fragment, false);
                 } else {
                     FitLog.debug(TAG, "showing request permission dialog");
                     // Request code 11 is what the fragment's permission callback has to match.

@@ -35,7 +35,7 @@ public class DayRepo {
 
         boolean addedSubstitution = false;
 
-        int[] workWeekDays = AppUtils.getWorkWeekDays();
+        int[] workWeekDays = AppUtils.getWeekendDays();
         Date fromDate = DateTime.now().withTimeAtStartOfDay().toDate();
 
         // Days dated before today that still have status 0, in date order.
@@ -173,7 +173,7 @@ public class DayRepo {
      * plan.
      */
     public static boolean hasWeekFilled(Context context, Date fromDate, int planId) {
-        int[] workWeekDays = AppUtils.getWorkWeekDays();
+        int[] workWeekDays = AppUtils.getWeekendDays();
 
         DateTime startWeek = new DateTime(fromDate).withDayOfWeek(workWeekDays[0]).withTimeAtStartOfDay();
         DateTime endWeek = new DateTime(fromDate).withDayOfWeek(workWeekDays[1]).withTimeAtStartOfDay();

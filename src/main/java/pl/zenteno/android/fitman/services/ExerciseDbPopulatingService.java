@@ -44,7 +44,7 @@ public class ExerciseDbPopulatingService extends JobIntentService {
         ExerciseRepository exerciseRepository = ExerciseRepository.getInstance(getApplicationContext());
 
         // Null or empty plans leave the database empty after the deletes above.
-        ArrayList<TrainingPlan> trainingPlans = exerciseRepository.getTrainingPlans();
+        ArrayList<TrainingPlan> trainingPlans = exerciseRepository.getPlans();
 
         if (trainingPlans == null || trainingPlans.isEmpty()) {
             return;

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppConstants;
 import app.util.FitLog;
@@ -34,13 +34,13 @@ public class TrainingAlarmReceiver extends BroadcastReceiver {
         // PendingIntent and notification.
         PendingIntent appDefaultPendingIntent = PendingIntent.getActivity(context, (int) dayId, normalAndroidDefaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new h_2.e_2(context, "pl.zenteno.android.fitman.training")
-                .u(R.drawable.notyfikacja_ikona_24dp)
-                .k(context.getString(R.string.app_name))
-                .j(context.getString(R.string.notification_message))
-                .s(2)
-                .i(appDefaultPendingIntent)
-                .b();
+        Notification notification = new NotificationCompat.Builder(context, "pl.zenteno.android.fitman.training")
+                .setSmallIcon(R.drawable.notyfikacja_ikona_24dp)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(context.getString(R.string.notification_message))
+                .setPriority(2)
+                .setContentIntent(appDefaultPendingIntent)
+                .build();
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_ALL;
