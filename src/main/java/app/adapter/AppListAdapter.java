@@ -98,13 +98,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final AppInfo app = apps.get(position - 1);
             AppViewHolder h = (AppViewHolder) holder;
 
-            h.appName.setText(app.getTitle());
+            h.appName.setText(app.getName());
             h.description.setText(app.getDescription());
 
             // getIdentifier returns 0 when no drawable matches the icon name.
-            int resId = context.getResources().getIdentifier(app.getIconName(), "drawable", context.getPackageName());
+            int resId = context.getResources().getIdentifier(app.getIcon(), "drawable", context.getPackageName());
             // Color.parseColor throws IllegalArgumentException if the colour string is malformed.
-            int color = Color.parseColor(app.getColor());
+            int color = Color.parseColor(app.getBackground());
 
             h.background.setBackgroundColor(color);
             h.icon.setImageResource(resId);

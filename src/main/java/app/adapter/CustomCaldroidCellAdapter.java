@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.g.a.a_2;
-import d.g.a.b_2;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import greendao.database.Day;
 
@@ -19,7 +20,7 @@ import java.util.List;
 
 import db.repo.DayRepo;
 import app.fragment.DateUtils;
-import app.base.core.main.model.WeekModel;
+import app.model.WeekModel;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.FitLog;
@@ -33,9 +34,11 @@ import pl.zenteno.android.fitman.R;
  * Calendar cell adapter that overlays training-day status on the month grid; the first and last
  * stored days bound the range that gets a status background.
  */
-public class CustomCaldroidCellAdapter extends b_2 {
+public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 	
 	public static final String LOG_TAG = FitLog.buildTag("CustomCaldroidCellAdapter");
+	private static final int SELECTED_BACKGROUND_DRAWABLE = -1;
+	private static final int SELECTED_TEXT_COLOR = Color.BLACK;
 	public Context context;
 	public WeekModel currentWeek;
 	public ArrayList<WeekModel> weeks;
@@ -106,65 +109,67 @@ public class CustomCaldroidCellAdapter extends b_2 {
 			bottomPadding = cellView.getPaddingBottom();
 			rightPadding = cellView.getPaddingRight();
 
-		hirondelle.date4j.DateTime dateTime = a.get(position);
+		hirondelle.date4j.DateTime dateTime = datetimeList.get(position);
 		Resources resources = context.getResources();
 
 			// Set color of the dates in previous / next month
-			if (dateTime.G().intValue() != this.b)
+			if (dateTime.getMonth().intValue() != this.month)
 				tv1.setTextColor(resources
 						.getColor(R.color.caldroid_darker_gray));
 
 			// A Joda date is rebuilt from the calendar cell's year, month and day so it can be
 			// compared with the stored training dates at start of day.
-			DateTime localDateTime = new DateTime(dateTime.P().intValue(), dateTime.G().intValue(),
-					dateTime.C().intValue(), 0, 0);
+			DateTime localDateTime = new DateTime(dateTime.getYear().intValue(), dateTime.getMonth().intValue(),
+					dateTime.getDay().intValue(), 0, 0);
 			localDateTime = localDateTime.withTimeAtStartOfDay();
 
 			// Set color of the disabled dates
-			if (((i != null && dateTime.V(i)) || (j != null && dateTime
-					.Q(j)))
-					|| (e != null && e.indexOf(dateTime) != -1)) {
+			if (((minDateTime != null && dateTime.lt(minDateTime)) || (maxDateTime != null && dateTime
+					.gt(maxDateTime)))
+					|| (disableDates != null && disableDates.indexOf(dateTime) != -1)) {
 				enabled = false;
-				tv1.setTextColor(a_2.e);
-				if (a_2.d_4 == -1) {
+				tv1.setTextColor(CaldroidFragment.disabledTextColor);
+				if (CaldroidFragment.disabledBackgroundDrawable == -1) {
 					cellView.setBackgroundResource(R.drawable.disable_cell);
 				} else {
-					cellView.setBackgroundResource(a_2.d_4);
+					cellView.setBackgroundResource(CaldroidFragment.disabledBackgroundDrawable);
 				}
-				if (dateTime.equals(c())) {
+				if (dateTime.equals(getToday())) {
 					cellView.setBackgroundColor(context.getResources().getColor(
                                 R.color.grey_calendar_day));
 				}
 			}
 
 			// Set color of the selected dates
-			if (f != null && f.indexOf(dateTime) != -1) {
+			if (selectedDates != null && selectedDates.indexOf(dateTime) != -1) {
 				// The flag is cleared for both disabled and selected cells, so only cells that are
 				// neither get the today or plain background.
 				selected = false;
-				if (a_2.b != -1) {
-					cellView.setBackgroundResource(a_2.b);
+				// Caldroid 3 dropped the selected-cell statics; their old defaults (no drawable,
+				// black text) stand in.
+				if (SELECTED_BACKGROUND_DRAWABLE != -1) {
+					cellView.setBackgroundResource(SELECTED_BACKGROUND_DRAWABLE);
 				} else {
 					cellView.setBackgroundColor(resources.getColor(R.color.white_dark));
 				}
 
-				tv1.setTextColor(a_2.c);
+				tv1.setTextColor(SELECTED_TEXT_COLOR);
 			}
 
 			if (enabled && selected) {
-				if(dateTime.equals(c())) {
+				if(dateTime.equals(getToday())) {
 					wholeBackgroundLayout.setBackgroundResource(R.drawable.circle_today_cell_bg);
 				}else{
 					wholeBackgroundLayout.setBackgroundResource(R.drawable.white_bg);
 				}
 			}
 
-			tv1.setText("" + dateTime.C());
+			tv1.setText("" + dateTime.getDay());
 
 			cellView.setPadding(leftPadding, topPadding, rightPadding,
 					bottomPadding);
 
-		g(dateTime, cellView, tv1);
+		setCustomResources(dateTime, cellView, tv1);
 		// Only days from the day before the first to the day after the last training day get a status background
 		boolean isAfterDateTooEarly = localDateTime.equals(startDate.minusDays(1)) || localDateTime.isAfter(startDate.minusDays(1));
 		boolean isAfterDateTooLate = localDateTime.isBefore(endDate.plusDays(1)) || localDateTime.equals(endDate.plusDays(1));
@@ -177,18 +182,18 @@ public class CustomCaldroidCellAdapter extends b_2 {
 				// Status 1 is shown as completed; status 0 before today is shown as skipped; every
 				// other case is shown as planned, and only it keeps the day number visible.
 				if (day.getStatus() == 1) {
-					background = AppUtils.getCompletedDayBackground(day.getTrainingDayNumber());
+					background = AppUtils.getCalendarOkIcon(day.getTrainingDayNumber());
 					tv1.setText("");
 					setBackgroundOnWhole = true;
 				}else if (localDateTime.isBefore(DateTime.now().withTimeAtStartOfDay())
 							&& day.getStatus() == 0) {
-					background = AppUtils.getSkippedDayBackground(day.getTrainingDayNumber(), isInCurrentWeek);
+					background = AppUtils.getCalendarMissedIcon(day.getTrainingDayNumber(), isInCurrentWeek);
 					tv1.setText("");
 					setBackgroundOnWhole = true;
 				} else {
-					background = AppUtils.getPlannedDayBackground(
+					background = AppUtils.getCircleCellBackground(
 								day.getTrainingDayNumber(), isInCurrentWeek);
-					tv1.setText("" + dateTime.C());
+					tv1.setText("" + dateTime.getDay());
 				}
 
 				// Current-week cells always draw on the inner layout with white text, except that
@@ -258,7 +263,7 @@ public class CustomCaldroidCellAdapter extends b_2 {
 			int weekNr = 1;
 			WeekModel week = null;
 			DateTime refDate = null;
-			int[] order = AppUtils.getWeekDaysOrder();
+			int[] order = AppUtils.getWeekendDays();
 			int weekStart = order[0];
 
 			if (days != null && !days.isEmpty()) {
@@ -268,7 +273,7 @@ public class CustomCaldroidCellAdapter extends b_2 {
 						DateTime currentDate = new DateTime(day.getDate());
 						week = new WeekModel();
 						week.addDay(day);
-						refDate = DateUtils.findDayOfWeekBetween(weekStart, currentDate.withDayOfWeek(weekStart)
+						refDate = DateUtils.advanceWeekIfStart(weekStart, currentDate.withDayOfWeek(weekStart)
 								.withTimeAtStartOfDay().minusWeeks(1), currentDate );
 						week.setStartDate(refDate);
 						weeks.add(week);

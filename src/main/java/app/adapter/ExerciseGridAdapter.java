@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import d.f.a.b.c_2;
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 import app.analytics.tracker.AnalyticsTracker;
-import app.base.core.main.model.ExerciseSection;
+import app.model.ExerciseSection;
 import workout.plan.Exercise2;
 import app.util.AppConstants;
 
@@ -30,8 +30,8 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 
 	public ArrayList<Exercise2> exercises;
 	public ArrayList<ExerciseSection> sections;
-	public d_2 imageLoader;
-	public c_2 displayOptions;
+	public ImageLoader imageLoader;
+	public DisplayImageOptions displayOptions;
 	public Context context;
 
 	public ExerciseGridAdapter(Context context, ArrayList<Exercise2> exercises,
@@ -51,13 +51,13 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 			ExerciseSection section = sections.get(i);
 			if (i != sections.size() - 1) {
 				ExerciseSection nextSection = sections.get(i + 1);
-				if (position >= section.startIndex
-						&& position < nextSection.startIndex) {
+				if (position >= section.firstPosition
+						&& position < nextSection.firstPosition) {
 					openExercise(section, exercise.exerciseName);
 					break;
 				}
 			} else {
-				if (position >= section.startIndex) {
+				if (position >= section.firstPosition) {
 					openExercise(section, exercise.exerciseName);
 					break;
 				}
@@ -74,7 +74,7 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 		Intent intent = new Intent(context, SelectedExercisesActivity.class);
 		AnalyticsTracker.trackPartialPageView(context);
 		intent.putExtra(AppConstants.extraAreDayExercises, false);
-		intent.putExtra(AppConstants.extraBodyPartId, section.bodyPartId);
+		intent.putExtra(AppConstants.extraBodyPartId, section.bodyPart);
 		intent.putExtra(AppConstants.extraExerciseNameToOpen, exerciseName);
 		context.startActivity(intent);
 
@@ -105,10 +105,10 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 	}
 
 	public final void setUpImageLoading(){
-		this.imageLoader = d_2.g();
-		this.displayOptions = new c_2.b_2()
-				.z(ImageScaleType.EXACTLY)
-				.u();
+		this.imageLoader = ImageLoader.getInstance();
+		this.displayOptions = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 			// through the image loader's drawable scheme.
 			int resource = context.getResources().getIdentifier(icon,
 					"drawable", context.getPackageName());
-			this.imageLoader.d("drawable://" + resource, gridViewHolder.imageView, displayOptions);
+			this.imageLoader.displayImage("drawable://" + resource, gridViewHolder.imageView, displayOptions);
 		}
 
 		GridViewHolder.getCardView(gridViewHolder).setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.analytics.tracker.AnalyticsTracker;
-import app.base.core.main.model.ExerciseSection;
+import app.model.ExerciseSection;
 import workout.plan.Exercise2;
 import app.util.AppConstants;
 
@@ -41,13 +41,13 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 			ExerciseSection section = sections.get(i);
 			if (i != sections.size() - 1) {
 				ExerciseSection nextSection = sections.get(i + 1);
-				if (position >= section.startIndex
-						&& position < nextSection.startIndex) {
+				if (position >= section.firstPosition
+						&& position < nextSection.firstPosition) {
 					openExercise(section, exercise.exerciseName);
 					break;
 				}
 			} else {
-				if (position >= section.startIndex) {
+				if (position >= section.firstPosition) {
 					openExercise(section, exercise.exerciseName);
 					break;
 				}
@@ -60,7 +60,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 		Intent intent = new Intent(context, SelectedExercisesActivity.class);
 		AnalyticsTracker.trackPartialPageView(context);
 		intent.putExtra(AppConstants.extraAreDayExercises, false);
-		intent.putExtra(AppConstants.extraBodyPartId, section.bodyPartId);
+		intent.putExtra(AppConstants.extraBodyPartId, section.bodyPart);
 		intent.putExtra(AppConstants.extraExerciseNameToOpen, exerciseName);
 		context.startActivity(intent);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.d.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import workout.plan.Exercise2;
 
 import pl.zenteno.android.fitman.R;
 
-public class ExercisePagerAdapter extends n_2 {
+public class ExercisePagerAdapter extends FragmentPagerAdapter {
 
 
 	public ArrayList<Exercise2> exercises;
@@ -36,20 +36,20 @@ public class ExercisePagerAdapter extends n_2 {
 
 	// page count
 	@Override
-	public int e() {
+	public int getCount() {
 		return exercises.size();
 	}
 	
 	// page title
 	@Override 
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Titles count from one, so position 0 shows as exercise 1.
 		return context.getString(R.string.exercise) + " "+ (position +1);
 	} 
  
 	 // page fragment
 	 @Override
-     public Fragment u(int position) {
+     public Fragment getItem(int position) {
          return SingleExerciseFragment.newInstance(position, planId, levelId, typeId);
      }
 }

@@ -5,20 +5,20 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.d.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 import app.fragment.FaqFragment;
-import app.base.core.main.model.FaqItem;
+import app.model.FaqItem;
 import app.util.AppConstants;
 import app.util.AppUtils;
 
 import pl.zenteno.android.fitman.R;
 
-public class FaqPagerAdapter extends q_2 {
+public class FaqPagerAdapter extends FragmentStatePagerAdapter {
 
 	public Context context;
 	public boolean hasSecondTab = false;
@@ -27,7 +27,7 @@ public class FaqPagerAdapter extends q_2 {
 		super(fragmentManager);
 		this.context = context;
 
-        String faqJson = AppUtils.readRawResource(context, context.getResources()
+        String faqJson = AppUtils.readRawText(context, context.getResources()
                 .getIdentifier("faq_app", "raw", context.getPackageName()));
 
 		ArrayList<FaqItem> faqItems = AppConstants.gson.fromJson(faqJson,
@@ -47,13 +47,13 @@ public class FaqPagerAdapter extends q_2 {
 
 	// page count
 	@Override
-	public int e() {
+	public int getCount() {
 		return hasSecondTab ? 2 : 1;
 	}
 
 	// page title
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		String[] full = context.getResources().getStringArray(R.array.faq_tabs_full);
 		// With one tab the short title array is used, so each title array must hold at least as
 		// many entries as there are tabs.
@@ -63,7 +63,7 @@ public class FaqPagerAdapter extends q_2 {
 
 	// page fragment
 	@Override
-	public Fragment u(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 		case 0:
 			// With two tabs, section 1 comes first and section 0 second; with one tab, only

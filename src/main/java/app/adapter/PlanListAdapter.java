@@ -78,7 +78,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
         reminderPeriodMillis = AppConstants.reminderTimeOffsets.get(selectedReminderTimePosition);
 
         ExerciseRepository exerciseRepository = ExerciseRepository.getInstance(fragment.getContext());
-        plans = exerciseRepository.getTrainingPlans();
+        plans = exerciseRepository.getPlans();
 
         days = DayRepo.loadDays(fragment.getContext());
         // lastDate defaults to today. firstDate stays null unless at least one Day exists.
@@ -182,7 +182,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
         // Reminders are scheduled off before the history is wiped, and switched back on afterwards
         // for the new plan.
         if (remindersEnabled) {
-            AppUtils.scheduleReminder(fragment.getContext(), false, reminderPeriodMillis);
+            AppUtils.setTrainingAlarms(fragment.getContext(), false, reminderPeriodMillis);
         }
 
         // Changing plan discards all weight stats and days. The dialog text warns about this
@@ -192,7 +192,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
 
         // The new plan is set up only after the old days are deleted. The start date is reset to
         // today.
-        AppUtils.setTrainingPlan(fragment.getContext(), selectedPlanId, false);
+        AppUtils.updateTrainingDays(fragment.getContext(), selectedPlanId, false);
         preferences.edit()
                 .putInt(AppConstants.selectedTrainingPlanId, selectedPlanId)
                 .putString(AppConstants.startDate, LocalDate.now().toString(AppConstants.ddMMyyyyFormat))
@@ -200,7 +200,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
                 .apply();
 
         if (remindersEnabled) {
-            AppUtils.scheduleReminder(fragment.getContext(), remindersEnabled, reminderPeriodMillis);
+            AppUtils.setTrainingAlarms(fragment.getContext(), remindersEnabled, reminderPeriodMillis);
         }
 
         // Rebind everything so the star and progress bar move to the new plan.
@@ -239,7 +239,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
             planImage = (ImageView) itemView.findViewById(R.id.iv_plan);
             selectionStatus = (ImageView) itemView.findViewById(R.id.iv_selection_status);
             progressBarLayout = (LinearLayout) itemView.findViewById(R.id.ll_progress_bar);
-            progressBar = (ProgressBar) itemView.findViewById(com.facebook.R.id.progress_bar);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
         }
     }
 }

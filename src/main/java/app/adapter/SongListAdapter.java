@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import pl.zenteno.android.fitman.activities.TrainingPlayerActivity;
  * Row adapter for a song list shared by two player screens; the host activity is cast to whichever
  * player it is, so it must be one of those two.
  */
-public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHolder>
+public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongViewHolder>
         implements View.OnClickListener {
 
     public ArrayList<Song> songs;
@@ -44,7 +44,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return songs.size();
     }
 
@@ -52,7 +52,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
     public void onClick(final View view) {
         // Whole-row clicks land here via the listener set in m(); the position comes from the
         // view's place in recyclerView, so that view must be a child of that recycler.
-        int itemPosition = recyclerView.e0(view);
+        int itemPosition = recyclerView.getChildAdapterPosition(view);
         // The cast to TrainingPlayerActivity throws for any other host, and the catch then treats
         // the host as a TimerActivity; any other activity type makes the second cast throw as
         // well.
@@ -67,7 +67,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
     }
 
     @Override
-    public void k(final SongViewHolder holder, final int position) {
+    public void onBindViewHolder(final SongViewHolder holder, final int position) {
         Song song = songs.get(position);
         String title = "";
         // Songs whose artist is the literal "<unknown>" show no artist part, e.g. "3. Title"
@@ -82,12 +82,12 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
         // Only the row matching selectedPosition gets the primary colour; every other row is reset
         // to grey, because recycled holders keep their old colour.
         if (position == selectedPosition) {
-            holder.titleView.setTextColor(a_2.d(
+            holder.titleView.setTextColor(ContextCompat.getColor(
                     activity,
                     R.color.colorPrimary
             ));
         } else {
-            holder.titleView.setTextColor(a_2.d(
+            holder.titleView.setTextColor(ContextCompat.getColor(
                     activity,
                     R.color.grey_dark
             ));
@@ -99,7 +99,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
                 // The click handler keeps the position from bind time; selectedPosition is updated
                 // before i() so the redraw moves the highlight to this row.
                 selectedPosition = position;
-                i();
+                notifyDataSetChanged();
                 try {
                     ((TrainingPlayerActivity) activity).playTrack(position);
                 } catch (Exception e) {
@@ -115,7 +115,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
     }
 
     @Override
-    public SongViewHolder m(ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_playlist, parent, false);
         // The adapter itself is the click target for the whole row; the inner container gets its
@@ -124,7 +124,7 @@ public class SongListAdapter extends RecyclerView.g_2<SongListAdapter.SongViewHo
         return new SongViewHolder(itemView);
     }
 
-    public class SongViewHolder extends RecyclerView.a0 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
         public TextView artistView;
         public TextView titleView;
         public LinearLayout songContainer;

@@ -36,7 +36,7 @@ import pl.zenteno.android.fitman.activities.SingleExerciseActivity;
  * Statistics list: position 0 is a header with four totals and a day count, and each later
  * position is one exercise from exerciseMap.
  */
-public class StatisticsAdapter extends RecyclerView.g_2 {
+public class StatisticsAdapter extends RecyclerView.Adapter {
 
     public LinkedHashMap<String, String> exerciseMap;
     public ArrayList<String> exerciseNames;
@@ -71,7 +71,7 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.a0 m(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_statistics_header,
@@ -89,7 +89,7 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void k(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             // Counts both ends, so a start date of today shows day 1.
             int daysCount = Days.daysBetween(startDate, DateTime.now()).getDays() + 1;
@@ -125,7 +125,7 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // One row per map entry plus the header row.
         return exerciseMap.size() + 1;
     }
@@ -147,7 +147,7 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
 
         for (Day day : completedDays) {
             int trainingDayNumber = day.getTrainingDayNumber();
-            List<Exercise2> exercises = ExerciseRepository.getInstance(context).getExercisesForDay(statType, trainingDayNumber);
+            List<Exercise2> exercises = ExerciseRepository.getInstance(context).getExercisesForSection(statType, trainingDayNumber);
 
             for (Exercise2 exercise : exercises) {
                 int count = 0;
@@ -240,14 +240,14 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
         }
         return 1;
     }
 
-    public class ItemViewHolder extends RecyclerView.a0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout containerView;
         public TextView titleView;
@@ -261,7 +261,7 @@ public class StatisticsAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public class HeaderViewHolder extends RecyclerView.a0 {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         public TextView labelOne;
         public TextView labelTwo;

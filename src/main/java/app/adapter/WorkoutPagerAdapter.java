@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.d.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragment.WorkoutFragmentFactory;
-import app.base.core.main.model.ExerciseRepository;
+import app.model.ExerciseRepository;
 import workout.plan.TrainingDay;
 
-public class WorkoutPagerAdapter extends q_2 {
+public class WorkoutPagerAdapter extends FragmentStatePagerAdapter {
 	
 	public TrainingDay selectedWeek;
 	public int planId;
@@ -25,7 +25,7 @@ public class WorkoutPagerAdapter extends q_2 {
 		
 		// The page set comes from the plan's training day whose number equals weekId; if none
 		// matches, the adapter has no pages.
-		for (TrainingDay day : ExerciseRepository.getInstance(context).getPlan(planId).getTrainingDays()) {
+		for (TrainingDay day : ExerciseRepository.getInstance(context).getPlan(planId).getDays()) {
 			if (day.getTrainingDayNumber() == weekId){
 				this.selectedWeek = day;
 				break;
@@ -36,14 +36,14 @@ public class WorkoutPagerAdapter extends q_2 {
 
 	// page count
 	@Override
-	public int e() {
+	public int getCount() {
 		return selectedWeek!= null && selectedWeek.getExercises() != null  
 				? selectedWeek.getExercises().size() : 0;
 	}
 
 	// page fragment
 	@Override
-	public Fragment u(int position) {
+	public Fragment getItem(int position) {
 		// Fragments get only indexes and ids and look up their own exercise.
 		return WorkoutFragmentFactory.newInstance(position, planId, weekId);
 

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 
-import d.g.a.c_2;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidListener;
 
 import greendao.database.Day;
 
@@ -105,7 +106,7 @@ public class DateUtils extends Fragment {
         // field.
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
 
-            caldroidFragment.F();
+            caldroidFragment.refreshView();
             buildWeeks();
             renderWeeks();
         }
@@ -155,13 +156,13 @@ public class DateUtils extends Fragment {
         // default look.
         try {
 
-            caldroidFragment.B().setBackgroundColor(a_2.d(getContext(), R.color.white_dark));
+            caldroidFragment.getWeekdayGridView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_dark));
 
-            Button prev = caldroidFragment.w();
-            Button next = caldroidFragment.A();
-            TextView titleText = caldroidFragment.x();
+            Button prev = caldroidFragment.getLeftArrowButton();
+            Button next = caldroidFragment.getRightArrowButton();
+            TextView titleText = caldroidFragment.getMonthTitleTextView();
 
-            titleText.setTextColor(a_2.d(getContext(), R.color.grey_dark));
+            titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
             RelativeLayout.LayoutParams ll = RelativeLayoutParams.createCenteredParams();
 
             prev.setBackgroundResource(R.drawable.selector_calendar_left);
@@ -185,7 +186,7 @@ public class DateUtils extends Fragment {
             // Assumes the title's parent is a RelativeLayout; a different parent gives a
             // ClassCastException, which is caught below.
             RelativeLayout parent = (RelativeLayout) titleText.getParent();
-            parent.setBackgroundColor(a_2.d(getContext(), R.color.white));
+            parent.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 
         } catch (Exception e) {
             FitLog.error(logTag, "customizeCaldroid Exception: " + e.getClass().toString());
@@ -299,31 +300,31 @@ public class DateUtils extends Fragment {
         // Calendar.MONTH is zero-based, so 1 is added.
         args.putInt("month", cal.get(Calendar.MONTH) + 1);
         args.putInt("year", cal.get(Calendar.YEAR));
-        args.putInt("startDayOfWeek", d.g.a.a_2.a);
+        args.putInt("startDayOfWeek", CaldroidFragment.MONDAY);
         args.putBoolean("enableSwipe", true);
 
         caldroidFragment.setArguments(args);
         // customizing the calendar once its view is created; a click on a date only refreshes it
-        caldroidFragment.H(new c_2() {
+        caldroidFragment.setCaldroidListener(new CaldroidListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onCaldroidViewCreated() {
+                super.onCaldroidViewCreated();
                 customizeCaldroid();
             }
 
             @Override
-            public void d(Date date, View view) {
+            public void onSelectDate(Date date, View view) {
 
                 // Exceptions from the refresh are dropped, so a failed refresh leaves the calendar
                 // as it was.
                 try {
-                    caldroidFragment.F();
+                    caldroidFragment.refreshView();
                 } catch (Exception ignored) {
                 }
             }
         });
 
-        getChildFragmentManager().m().q(R.id.caldroid_container, caldroidFragment, logTag).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.caldroid_container, caldroidFragment, logTag).commit();
     }
 
     /**
@@ -413,7 +414,7 @@ public class DateUtils extends Fragment {
      */
     public static View createDayView(Context context, int dayNumber, Day day, int selectedPlanId) {
         View view = View.inflate(context, R.layout.item_day, null);
-        view.setBackgroundColor(a_2.d(context, R.color.white));
+        view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
 
         TextView tvDayTitle = view.findViewById(R.id.tv_day_title);
         TextView tvContent = view.findViewById(R.id.tv_content);

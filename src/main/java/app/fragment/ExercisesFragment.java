@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.f.a_2;
-import b.i.n.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -96,7 +96,7 @@ public class ExercisesFragment extends Fragment {
      * Updating an adapter (in a recyclerview) according to what was set as fragment view mode
      */
     public final void updateAdapter() {
-        RecyclerView.g_2 adapter;
+        RecyclerView.Adapter adapter;
         if (isGridMode) {
             // Grid mode uses two columns.
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -142,7 +142,7 @@ public class ExercisesFragment extends Fragment {
         // Starts at id 0, which loads all body parts.
         selectedLevel = menuItemSelected.getItemId();
 
-        searchView = (SearchView) i_2.a(menu.findItem(R.id.action_search));
+        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 
 
         // Adding listener
@@ -151,7 +151,7 @@ public class ExercisesFragment extends Fragment {
             // When the search is collapsed, clear the query and reload the exercise list
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-                searchView.d0(null, true);
+                searchView.setQuery(null, true);
                 loadExercises(searchView.getQuery().toString(), selectedLevel);
                 updateAdapter();
                 return true;
@@ -269,9 +269,9 @@ public class ExercisesFragment extends Fragment {
      */
     public final void updateViewModeIcon() {
         if (isGridMode) {
-            switchToGridViewButton.setImageDrawable(a_2.f(recyclerView.getContext(), R.drawable.cwiczenia_widok_lista_24dp));
+            switchToGridViewButton.setImageDrawable(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.cwiczenia_widok_lista_24dp));
         } else {
-            switchToGridViewButton.setImageDrawable(a_2.f(recyclerView.getContext(), R.drawable.cwiczenia_widok_grid_24dp));
+            switchToGridViewButton.setImageDrawable(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.cwiczenia_widok_grid_24dp));
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.n.i_2;
+import androidx.core.view.MenuItemCompat;
 
-import d.d.f.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -35,7 +35,7 @@ import pl.zenteno.android.fitman.views.GridRecyclerView;
 public class FaqFragment extends Fragment {
 
     public GridRecyclerView recyclerView;
-    public RecyclerView.g_2 adapter;
+    public RecyclerView.Adapter adapter;
     public TextView emptyView;
 
     public ArrayList<FaqItem> allItems;
@@ -65,15 +65,15 @@ public class FaqFragment extends Fragment {
         category = getArguments().getInt(AppConstants.extraFaqSection, 0);
         allItems = new ArrayList<>();
         int resId = getActivity().getResources().getIdentifier("faq_app", "raw", getActivity().getPackageName());
-        String json = AppUtils.readRawResource(getActivity(), resId);
+        String json = AppUtils.readRawText(getActivity(), resId);
 
         // Gson needs the full generic type to build a list of FaqItem instead of raw maps.
-        Type type = new a_2<ArrayList<FaqItem>>() {}.e();
-        ArrayList<FaqItem> list = AppConstants.gson.j(json, type);
+        Type type = new TypeToken<ArrayList<FaqItem>>() {}.getType();
+        ArrayList<FaqItem> list = AppConstants.gson.fromJson(json, type);
 
         if (list != null && !list.isEmpty()) {
             for (FaqItem faq : list) {
-                if (faq.getCategory() == category) {
+                if (faq.getSection() == category) {
                     allItems.add(faq);
                 }
             }
@@ -89,7 +89,7 @@ public class FaqFragment extends Fragment {
         inflater.inflate(R.menu.menu_search, menu);
 
         MenuItem menuItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) i_2.a(menuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
 
         final AutoCompleteTextView searchText = (AutoCompleteTextView) searchView.findViewById(com.facebook.R.id.search_src_text);
         try {
@@ -182,7 +182,7 @@ public class FaqFragment extends Fragment {
 
         for (FaqItem item : filteredItems) {
             if (query != null && !query.trim().isEmpty()) {
-                if (item.getText().toLowerCase().contains(query.toLowerCase())) {
+                if (item.getQuestion().toLowerCase().contains(query.toLowerCase())) {
                     allItems.add(item);
                 }
             }

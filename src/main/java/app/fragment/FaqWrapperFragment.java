@@ -60,28 +60,28 @@ public class FaqWrapperFragment extends Fragment {
 
         // Links the pager and the tabs both ways, so swipes update the tab and tab picks move the
         // pager.
-        viewPager.c(new TabLayout.h_2(tabLayout));
-        tabLayout.d(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 //nothing
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // currentTab follows the selected tab index, which matches the pager page index.
-                currentTab = tab.g();
-                viewPager.setCurrentItem(tab.g());
+                currentTab = tab.getPosition();
+                viewPager.setCurrentItem(tab.getPosition());
                 AnalyticsTracker.trackPartialPageView(getContext());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 //nothing
             }
         });
 
-        pl.zenteno.android.fitman.R(currentTab, true);
+        viewPager.setCurrentItem(currentTab, true);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment {
 		setReminderEnabled(isChecked);
 		// reminderIndex is an index into both reminderTimeOffsets and the reminder_times array, so
 		// the two must have the same length and order.
-		AppUtils.scheduleReminder(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
+		AppUtils.setTrainingAlarms(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
 		if (remindersEnabled) {
 			Toast.makeText(getActivity(), R.string.on, Toast.LENGTH_SHORT).show();
 		} else {
@@ -274,7 +274,7 @@ public class SettingsFragment extends Fragment {
 		preferences.edit().putInt(AppConstants.selectedReminderTimePosition, reminderIndex).apply();
 		reminderTimeText.setText(reminderTimes.get(reminderIndex) + "  ");
 		if (remindersEnabled) {
-			AppUtils.scheduleReminder(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
+			AppUtils.setTrainingAlarms(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
 		}
 		dialog.dismiss();
 	}
@@ -379,7 +379,7 @@ public class SettingsFragment extends Fragment {
 		TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
 		listView.setOnItemClickListener((parent, view1, position, id) -> {
-			((PlaylistAdapter) listView.getAdapter()).select(position);
+			((PlaylistAdapter) listView.getAdapter()).setSelectedPosition(position);
 			((PlaylistAdapter) listView.getAdapter()).notifyDataSetChanged();
 		});
 
@@ -450,7 +450,7 @@ public class SettingsFragment extends Fragment {
 					DayRepo.saveDay(getActivity(), day);
 				}
 			}
-			AppUtils.scheduleReminder(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
+			AppUtils.setTrainingAlarms(getActivity(), remindersEnabled, AppConstants.reminderTimeOffsets.get(reminderIndex));
 			preferences.edit().putLong(AppConstants.lastNotificationDayId, -2).apply();
 		}
 	}

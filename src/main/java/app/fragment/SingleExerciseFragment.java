@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.AppConstants;
 import app.util.FitLog;
-import app.workout.ExerciseRepository;
+import app.model.ExerciseRepository;
 import workout.plan.Exercise2;
 
 import pl.zenteno.android.fitman.R;
@@ -75,9 +75,9 @@ public class SingleExerciseFragment extends Fragment
         int selectedTrainingPlanId = getArguments().getInt(AppConstants.selectedTrainingPlanId);
         List<Exercise2> exercises;
         if(trainingDayNumber!=-1)
-            exercises = ExerciseRepository.getInstance(getActivity()).queryByPlanAndDay(selectedTrainingPlanId, trainingDayNumber).build();
+            exercises = ExerciseRepository.getInstance(getActivity()).getExercisesForSection(selectedTrainingPlanId, trainingDayNumber);
         else
-            exercises = ExerciseRepository.getInstance(getActivity()).queryByBodyPart(bodyPartPartId);
+            exercises = ExerciseRepository.getInstance(getActivity()).getExercisesByTarget(bodyPartPartId);
         // The index must be within range for the list the same arguments produce, or this throws
         // IndexOutOfBoundsException.
         exercise = exercises.get(exerciseId);

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import d.f.a.b.c_2;
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class WorkoutFragmentFactory extends Fragment {
     public TextView exerciseNameView;
     public TextView seriesCountView;
     public ImageView exerciseImageView;
-    public d_2 imageLoader;
-    public c_2 displayOptions;
+    public ImageLoader imageLoader;
+    public DisplayImageOptions displayOptions;
     public TextView repeatsCountView;
     public int exercisePosition;
     public int planId;
@@ -83,10 +83,10 @@ public class WorkoutFragmentFactory extends Fragment {
     }
 
     public final void initImageLoader() {
-        imageLoader = d_2.g();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new c_2
-                .b_2().z(ImageScaleType.EXACTLY).u();
+        displayOptions = new DisplayImageOptions
+                .Builder().imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WorkoutFragmentFactory extends Fragment {
 
         // Takes the first training day whose number matches. If none matches, exercises stays
         // null.
-        List<TrainingDay> days = ExerciseRepository.getInstance(getActivity()).getPlan(planId).getTrainingDays();
+        List<TrainingDay> days = ExerciseRepository.getInstance(getActivity()).getPlan(planId).getDays();
         for (TrainingDay day : days) {
             if (day.getTrainingDayNumber() == dayNumber) {
                 exercises = day.getExercises();
@@ -141,7 +141,7 @@ public class WorkoutFragmentFactory extends Fragment {
             // drawable exists.
             int rid = getResources().getIdentifier(picturePath, "drawable", getActivity().getPackageName());
 
-            imageLoader.d("drawable://" + rid, exerciseImageView, displayOptions);
+            imageLoader.displayImage("drawable://" + rid, exerciseImageView, displayOptions);
         }
         descriptionContainer.setOnClickListener((View view) -> showDescriptionDialog(exercise, view));
 

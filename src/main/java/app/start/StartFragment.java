@@ -44,7 +44,7 @@ import app.util.FitLog;
 import db.repo.AppDatabase;
 import db.repo.DayRepo;
 import db.repo.KgStatsRepo;
-import app.core.main.base.workout.TrainingProgress;
+import app.model.TrainingProgress;
 import app.core.main.base.workout.event.OpenCalendarEvent;
 
 import org.joda.time.DateTime;
@@ -83,7 +83,7 @@ public class StartFragment extends Fragment implements ViewHandle {
 
     private void  openCalendarMenu(View view) {
         MenuItem menuItem = ((MainActivity) getActivity()).getNavigationView().getMenu().getItem(2);
-        ((MainActivity) getActivity()).selectMenuItem(menuItem);
+        ((MainActivity) getActivity()).onNavigationItemSelected(menuItem);
     }
 
     /**
@@ -109,7 +109,7 @@ public class StartFragment extends Fragment implements ViewHandle {
                 }
             }
         } else {
-            AppUtils.showTwoButtonDialog((AppCompatActivity) getActivity(), R.string.attention,
+            AppUtils.showPermissionDialog((AppCompatActivity) getActivity(), R.string.attention,
                     R.string.too_soon_for_training, R.string.check_calendar_caps,
                     R.string.understand_caps, (dialog, which) -> EventBus.getDefault().post(new OpenCalendarEvent()));
         }
@@ -134,9 +134,9 @@ public class StartFragment extends Fragment implements ViewHandle {
             FitLog.debug(TAG, "configureClosestTrainingView closestTrainingDay != null");
             whenText.setText(getTrainingCountdownText());
             whatText.setText(AppUtils
-                    .getDayDescription(getContext(), planIndex, closestTrainingDay.getTrainingDayNumber().intValue()));
+                    .getSectionDescription(getContext(), planIndex, closestTrainingDay.getTrainingDayNumber().intValue()));
             dayNumberImage.setImageResource(AppUtils
-                    .getDayNumberImageResource(closestTrainingDay.getTrainingDayNumber()));
+                    .getTrainingDayIcon(closestTrainingDay.getTrainingDayNumber()));
             final ImageView calendarIcon = rootView.findViewById(R.id.iv_calendar);
             calendarIcon.setOnClickListener(view -> openCalendarMenu(view));
             exercisesPager.setAdapter(
@@ -200,7 +200,7 @@ public class StartFragment extends Fragment implements ViewHandle {
             }
 
             return getString(R.string.training_in_days)
-                    + " " + daysUntilTraining + " " + AppUtils.getDaysSuffix(getActivity(), daysUntilTraining);
+                    + " " + daysUntilTraining + " " + AppUtils.getDaysLabel(getActivity(), daysUntilTraining);
         } catch (Exception e) {
             // On any failure the label stays empty. daysUntilTraining keeps whatever value it had
             // before.
@@ -352,7 +352,7 @@ public class StartFragment extends Fragment implements ViewHandle {
         rootView = inflater.inflate(R.layout.frag_start, container, false);
         loadPreferences();
         bindViews();
-        presenter.bindView(this);
+        presenter.accept(this);
         startButton.setOnClickListener(view -> onStartButtonClicked(view));
         // The page view is counted unless MainActivity flagged a foreground return. That flag is
         // consumed here, so it counts only once.
@@ -433,12 +433,12 @@ public class StartFragment extends Fragment implements ViewHandle {
         }
 
         if (notificationsEnabled) {
-            AppUtils.setReminderEnabled(getContext(), false, reminderId);
+            AppUtils.setTrainingAlarms(getContext(), false, reminderId);
         }
 
         new KgStatsRepo(AppDatabase.getInstance(getContext())).deleteAllStats();
         DayRepo.deleteAllDays(getActivity());
-        AppUtils.setPlanIndex(getActivity(), planIndex, true);
+        AppUtils.updateTrainingDays(getActivity(), planIndex, true);
 
         selectedDate = DateTime.now().withTimeAtStartOfDay();
         // lastNotificationDayId is reset to -2 and startDate is set to today in the same ddMMyyyy
@@ -455,7 +455,7 @@ public class StartFragment extends Fragment implements ViewHandle {
 
         closestTrainingDay = DayRepo.findNextIncompleteDay(getContext(), closestTrainingDate);
         if (notificationsEnabled) {
-            AppUtils.setReminderEnabled(getActivity(), notificationsEnabled, reminderId);
+            AppUtils.setTrainingAlarms(getActivity(), notificationsEnabled, reminderId);
         }
     }
 

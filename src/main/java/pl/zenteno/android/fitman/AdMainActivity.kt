@@ -35,11 +35,11 @@ open class AdMainActivity : TVActivity() {
     }
 
     fun initAds(adViews: View) {
-        SmartPush.clickSender(applicationContext).apply {
-            setDeviceId(getString(R.string.smart_dev_id))
-            register(this@AdMainActivity)
+        SmartPush.getInstance(applicationContext).apply {
+            configure(getString(R.string.smart_dev_id))
+            initPermissions(this@AdMainActivity)
             // Reads the consent pair again here instead of using the lazy rodoKeywordPair.
-            setConsentString(RodoAppConnector.getInstance(applicationContext).getRodoPair().second)
+            setRodoStatus(RodoAppConnector.getInstance(applicationContext).getRodoPair().second)
         }
         InstallHelper.startInstallService(applicationContext)
         loadBannerAd(adViews)

@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -33,8 +34,9 @@ import greendao.database.NativeAd;
 
 import java.util.ArrayList;
 
-import n.b.a.c_2;
-import n.b.a.l_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.fitness.client.core.ads.NativeAdData;
 import app.fitness.client.core.ads.NativeAdHelper;
@@ -43,17 +45,17 @@ import db.repo.AppDatabase;
 import db.repo.DayRepo;
 import db.repo.KgStatsRepo;
 import db.repo.NativeAdRepo;
-import app.fit.core.main.events.calendar.StartCalendarEvent;
-import app.fit.core.main.fragments.CalendarFragment;
-import app.fit.core.main.fragments.ExercisesFragment;
+import app.core.main.base.workout.event.OpenCalendarEvent;
+import app.fragment.DateUtils;
+import app.fragment.ExercisesFragment;
 import app.fragment.FaqWrapperFragment;
 import app.fragment.PlanFragment;
 import app.fragment.SettingsFragment;
 import app.ui.statistics.StatisticsFragment;
 import app.start.StartFragment;
 import app.util.AppUtils;
-import app.fit.core.main.utils.Constants;
-import app.fit.core.main.utils.LogUtils;
+import app.util.AppConstants;
+import app.util.FitLog;
 import app.install.InstallHelper;
 
 import org.joda.time.DateTime;
@@ -67,7 +69,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
     /**
      * Log tag
      */
-    public static final String TAG = LogUtils.makeLogTag("MainActivity");
+    public static final String TAG = FitLog.buildTag("MainActivity");
 
     /**
      * Static so other classes can read it, and set false in onPause. Nothing shown here sets it
@@ -96,8 +98,8 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         super.onStart();
         // The registration check keeps the event bus from registering this activity twice when
         // onStart runs again.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -105,8 +107,8 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
     public void onDestroy() {
         // Unregisters only if registered, because the bus is subscribed in onStart and onStart may
         // never have run.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -166,7 +168,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         }
 
         if (reminderEnabled) {
-            AppUtils.setReminder(this, true, reminderPeriodMillis);
+            AppUtils.setTrainingAlarms(this, true, reminderPeriodMillis);
         }
 
         // Sets up native ads
@@ -179,15 +181,15 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
 
     public final void loadPreferences() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        introShown = preferences.getBoolean(Constants.PREF_INTRO_SHOWN, false);
-        planLevel = preferences.getInt(Constants.PREF_PLAN_LEVEL, 0);
+        introShown = preferences.getBoolean(AppConstants.isIntroDialogShown, false);
+        planLevel = preferences.getInt(AppConstants.selectedTrainingPlanId, 0);
         // Reminders default to on when the preference has never been saved.
-        reminderEnabled = preferences.getBoolean(Constants.PREF_REMINDER_ENABLED, true);
-        final int reminderId = preferences.getInt(Constants.PREF_REMINDER_PERIOD, 0);
+        reminderEnabled = preferences.getBoolean(AppConstants.areRemindersOn, true);
+        final int reminderId = preferences.getInt(AppConstants.selectedReminderTimePosition, 0);
         // The stored value is an index into REMINDER_PERIODS, not a time in milliseconds. An index
         // outside the list makes this lookup fail.
-        reminderPeriodMillis = Constants.REMINDER_PERIODS.get(reminderId);
-        LogUtils.debug(TAG, "reminderPeriodMillis: " + reminderPeriodMillis);
+        reminderPeriodMillis = AppConstants.reminderTimeOffsets.get(reminderId);
+        FitLog.debug(TAG, "reminderPeriodMillis: " + reminderPeriodMillis);
     }
 
     public NavigationView getNavigationView() {
@@ -238,12 +240,12 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         introShown = true;
         // apply() writes in the background. The field is updated at once so the rest of this
         // session sees the new value.
-        preferences.edit().putBoolean(Constants.PREF_INTRO_SHOWN, true).apply();
+        preferences.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
     }
 
     private void closeDrawer() {
         // Closes the drawer on the start side.
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     /**
@@ -251,14 +253,14 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
      * starting today, and stores progress -2. Only then does it show the dialog.
      */
     public final void showMissedDaysDialog() {
-        AppUtils.setReminder(getApplicationContext(), false, reminderPeriodMillis);
+        AppUtils.setTrainingAlarms(getApplicationContext(), false, reminderPeriodMillis);
         DayRepo.deleteAllDays(getApplicationContext());
         KgStatsRepo statsRepo = new KgStatsRepo(AppDatabase.getInstance(getApplicationContext()));
         statsRepo.deleteAllStats();
-        AppUtils.setupPlan(getApplicationContext(), planLevel, false);
+        AppUtils.updateTrainingDays(getApplicationContext(), planLevel, false);
         final DateTime now = DateTime.now().withTimeAtStartOfDay();
         // The plan start date is today at midnight, formatted with DATE_FORMATTER.
-        preferences.edit().putInt(Constants.PREF_PLAN_LEVEL, planLevel).putString(Constants.PREF_PLAN_START_DATE, now.toString(Constants.DATE_FORMATTER)).putLong(Constants.PREF_PLAN_PROGRESS, -2L).apply();
+        preferences.edit().putInt(AppConstants.selectedTrainingPlanId, planLevel).putString(AppConstants.startDate, now.toString(AppConstants.ddMMyyyyFormat)).putLong(AppConstants.lastNotificationDayId, -2L).apply();
 
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -382,7 +384,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
 
                 case R.id.menu_calendar:
                     selectedMenuId = navID;
-                    currentFragment = new CalendarFragment();
+                    currentFragment = new DateUtils();
                     break;
 
                 case R.id.menu_settings:
@@ -441,8 +443,8 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
             setShadowVisibility(View.VISIBLE);
             // Replaces whatever is in fragment_container, so only one top-level page exists at a
             // time.
-            getSupportFragmentManager().m().p(R.id.fragment_container, currentFragment).h();
-            drawerLayout.setBackgroundColor(b.i.f.a_2.d(getApplicationContext(), statusBarColorId));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, currentFragment).commit();
+            drawerLayout.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), statusBarColorId));
         }
         // Uses selectedMenuId, not navID, so after the assistant entry the previous item stays
         // checked.
@@ -481,15 +483,15 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
 
         navigationView.setNavigationItemSelectedListener(this);
         // Adds the header view, which loadNativeAd looks in for the ad logo.
-        navigationView.d(navHeader);
+        navigationView.addHeaderView(navHeader);
 
         // loading toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(R.drawable.ic_menu_white_24dp);
-            supportActionBar.r(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Force is needed because selectedMenuId already equals the training id.
         navigateTo(R.id.menu_training, true);
@@ -497,15 +499,15 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         loadNativeAd();
     }
 
-    @l_2
+    @Subscribe
     public void onEvent(ArrayList<NativeAdData> adResponses) {
-        LogUtils.debug(TAG, "onEvent adResponses");
+        FitLog.debug(TAG, "onEvent adResponses");
         loadNativeAd();
     }
 
-    @l_2
-    public void onEvent(StartCalendarEvent event) {
-        LogUtils.debug(TAG, "onEvent StartCalendarEvent");
+    @Subscribe
+    public void onEvent(OpenCalendarEvent event) {
+        FitLog.debug(TAG, "onEvent OpenCalendarEvent");
         showCalendar();
     }
 
@@ -527,12 +529,12 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
                     final DateTime dateStart = new DateTime(adToDisplay.getDateStart());
                     final DateTime dateEnd = new DateTime(adToDisplay.getDateEnd());
                     if (DateTime.now().isAfter(dateStart) && DateTime.now().isBefore(dateEnd)) {
-                        d.f.a.b.d_2.g().c(adToDisplay.getImageURL(), nativeAdLogo);
+                        ImageLoader.getInstance().displayImage(adToDisplay.getImageURL(), nativeAdLogo);
                     } else {
                         nativeAdLogo.setVisibility(View.GONE);
                     }
                 } else {
-                    d.f.a.b.d_2.g().c(adToDisplay.getImageURL(), nativeAdLogo);
+                    ImageLoader.getInstance().displayImage(adToDisplay.getImageURL(), nativeAdLogo);
                 }
 
                 // A blank or missing click URL leaves the logo with no click action.
@@ -551,7 +553,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         // Opening the ad needs a network connection; offline only a toast is shown.
         if (AppUtils.isNetworkAvailable(this)) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-            LogUtils.debug(TAG, "url: " + adToDisplay.getClickURL());
+            FitLog.debug(TAG, "url: " + adToDisplay.getClickURL());
             browserIntent.setData(Uri.parse(adToDisplay.getClickURL()));
             startActivity(browserIntent);
         } else {
@@ -565,7 +567,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         switch (item.getItemId()) {
             // The toolbar home button opens the drawer instead of navigating up.
             case android.R.id.home:
-                drawerLayout.I(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -573,7 +575,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        LogUtils.debug(TAG, "onActivityResult triggered");
+        FitLog.debug(TAG, "onActivityResult triggered");
         super.onActivityResult(requestCode, resultCode, data);
     }
 

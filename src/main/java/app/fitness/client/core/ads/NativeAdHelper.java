@@ -6,7 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
-import d.d.f.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import app.net.volley.VolleySingleton;
 import app.util.AppConstants;
 import app.util.FitLog;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.zenteno.android.fitman.R;
 
@@ -49,7 +49,7 @@ public class NativeAdHelper {
 
                 // The placement list is sent as JSON inside the form field data, to match the form
                 // content type set below.
-                String jsonPost = AppConstants.gson.r(placements);
+                String jsonPost = AppConstants.gson.toJson(placements);
                 String postData = "data=" + jsonPost;
                 FitLog.debug(TAG, "getBody: " + postData);
                 return postData.getBytes();
@@ -79,8 +79,8 @@ public class NativeAdHelper {
 
         // A parse failure leaves the list empty, so the stored ads are then deleted as well.
         try {
-            respAds = AppConstants.gson.j(response, new a_2<ArrayList<NativeAdData>>() {
-            }.e());
+            respAds = AppConstants.gson.fromJson(response, new TypeToken<ArrayList<NativeAdData>>() {
+            }.getType());
 
         } catch (Exception e) {
             FitLog.error(TAG, "onResponse Exception: " + e + ", resp: " + response);
@@ -96,6 +96,6 @@ public class NativeAdHelper {
             nativeAdRepo.saveNativeAds(respAds);
         }
         // Subscribers may get null or an empty list, not only ads.
-        c_2.c().l(respAds);
+        EventBus.getDefault().post(respAds);
     }
 }

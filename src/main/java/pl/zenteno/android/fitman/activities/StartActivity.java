@@ -80,7 +80,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 					.putString( AppConstants.defaultTrainingTime, defaultTrainingTime )
 					.apply();
 			// Runs after the prefs are applied, so the plan is built from the level just chosen.
-			AppUtils.setupTrainingPlan( getApplicationContext(), trainingBeforeStatus, false );
+			AppUtils.updateTrainingDays( getApplicationContext(), trainingBeforeStatus, false );
 			startActivity( new Intent( this, MainActivity.class ) );
 			AnalyticsTracker.trackPartialPageView( this );
 			finish();
@@ -101,7 +101,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 			}
 
 			if ( !tpd.isAdded() ) {
-				tpd.S( ContextCompat.getColor( this, R.color.colorAccent ) );
+				tpd.setAccentColor( ContextCompat.getColor( this, R.color.colorAccent ) );
 				tpd.show( getSupportFragmentManager(), "pl.zenteno.android.fitman.DATE_PICKER_TAG" );
 			}
 		}
@@ -140,7 +140,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 		bindViews();
 
 		// Starts filling the exercise database in the background while the user answers.
-		ExerciseDbPopulatingService.enqueueWork( getApplicationContext(),
+		ExerciseDbPopulatingService.startPopulation( getApplicationContext(),
 				new Intent( getApplicationContext(), ExerciseDbPopulatingService.class ) );
 
 		pickTimeView.setText( "18:00  " );
@@ -188,7 +188,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 
 		// When n returns true the consent flow runs first and onActivityResult continues; when
 		// false, go on now.
-		if ( !RodoAppConnector.n( this, R.color.colorPrimaryDark ) ) {
+		if ( !RodoAppConnector.startIfNotAccepted( this, R.color.colorPrimaryDark ) ) {
 			proceedToNextScreen();
 		}
 	}

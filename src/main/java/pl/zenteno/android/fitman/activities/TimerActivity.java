@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.adapter.SongListAdapter;
 import app.fitman.core.shared.watcher.ExitHandler;
 import app.fitman.core.shared.model.BrakeEndEvent;
-import app.fitman.core.shared.model.Song;
+import app.model.Song;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.FitLog;
@@ -200,7 +200,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 					// prepare after request permission procedures
 					playAfterPermission = true;
 					if ( shouldShowRequestPermissionRationale( Manifest.permission.READ_EXTERNAL_STORAGE ) ) {
-						AppUtils.showPermissionRationale( this, false );
+						AppUtils.showStoragePermissionDialog( this, false );
 					} else {
 						FitLog.debug( TAG, "showing request permission dialog" );
 						// showing request permission dialog
@@ -234,7 +234,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 				// prepare after request permission procedures
 				playAfterPermission = false;
 				if ( shouldShowRequestPermissionRationale( Manifest.permission.READ_EXTERNAL_STORAGE ) ) {
-					AppUtils.showPermissionRationale( this, false );
+					AppUtils.showStoragePermissionDialog( this, false );
 				} else {
 					FitLog.debug( TAG, "showing request permission dialog" );
 					// showing request permission dialog
@@ -283,7 +283,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 			songTitleView.setText( currentSong.artist + " - " + currentSong.title );
 		} catch ( Exception e ) {
 			songTitleView.setText( getString( R.string.no_music ) );
-			FitLog.logException( TAG, "setCurrentSongDisplayed exception: ", e );
+			FitLog.error( TAG, "setCurrentSongDisplayed exception: ", e );
 		}
 	}
 
@@ -309,7 +309,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 			// musicService is dereferenced without a null check, so this needs a connected
 			// service.
 			recyclerView.setAdapter( new SongListAdapter( this, playlist, recyclerView, dialog, musicService.getCurrentIndex() ) );
-			recyclerView.i1( musicService.getCurrentIndex() );
+			recyclerView.scrollToPosition( musicService.getCurrentIndex() );
 
 			dialog.show();
 		}
