@@ -80,7 +80,7 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 
 	}
 
-	public class GridViewHolder extends RecyclerView.ViewHolder{
+	public static class GridViewHolder extends RecyclerView.ViewHolder{
 
 		public final TextView titleView;
 		public ImageView imageView;

@@ -57,7 +57,7 @@ public class FaqPagerAdapter extends FragmentStatePagerAdapter {
 		String[] full = context.getResources().getStringArray(R.array.faq_tabs_full);
 		// With one tab the short title array is used, so each title array must hold at least as
 		// many entries as there are tabs.
-		String[] tabs = e() == 1 ? context.getResources().getStringArray(R.array.faq_tabs_short) : full;
+		String[] tabs = getCount() == 1 ? context.getResources().getStringArray(R.array.faq_tabs_short) : full;
 		return tabs[position];
 	}
 

@@ -190,7 +190,7 @@ public class ExercisesFragment extends Fragment {
         if (item.getItemId() == R.id.action_search) {
             AnalyticsTracker.trackEvent(requireContext(), TrackingEvent.EXERCISES_SEARCH);
             AutoCompleteTextView searchText = searchView
-                    .findViewById(com.facebook.R.id.search_src_text);
+                    .findViewById(androidx.appcompat.R.id.search_src_text);
 
             try {
 

@@ -91,7 +91,7 @@ public class FaqFragment extends Fragment {
         MenuItem menuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
 
-        final AutoCompleteTextView searchText = (AutoCompleteTextView) searchView.findViewById(com.facebook.R.id.search_src_text);
+        final AutoCompleteTextView searchText = (AutoCompleteTextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         try {
             searchText.setCursorVisible(true);
             searchText.addTextChangedListener(new TextWatcher() {

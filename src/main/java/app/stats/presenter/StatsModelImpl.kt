@@ -32,7 +32,7 @@ class StatsModelImpl(
     private var secondsStartLetters: String = ""
 
     override val planId: Int
-        get() = prefsRepository.planId.toInt()
+        get() = prefsRepository.selectedPlanId.toInt()
 
     // * Regenerate list of all exercises in a plan
     // * Init exercise repeats with zeros
@@ -53,7 +53,7 @@ class StatsModelImpl(
         get() {
             val dateString = prefsRepository.startDate
                 ?: return DateTime.now().withTimeAtStartOfDay()
-            return AppConstants.fmt.parseDateTime(dateString)
+            return AppConstants.ddMMyyyyFormat.parseDateTime(dateString)
         }
 
     fun accumulateRepeats() {
@@ -70,7 +70,7 @@ class StatsModelImpl(
                 val oldValueInt = parseNumber(oldValue)
                 val repeatCountString = exercise.repeatCount.trim()
                 val seconds =
-                    if (repeatCountString.startsWith(secondsStartLetters)) secondsStartLetters else ""
+                    if (repeatCountString.contains(secondsStartLetters)) secondsStartLetters else ""
                 val allRepeats = parseRepeats(
                     repeatCountString,
                     exercise.seriesCount,
@@ -129,8 +129,7 @@ class StatsModelImpl(
     fun parseNumber(stringToParse: String): Int {
         val filtered = stringToParse.replace("[^\\d.]".toRegex(), "")
         if (filtered.isEmpty()) return 0
-        // Only a single digit passes this check; longer numbers such as "45" return 0.
-        if (!filtered.matches("\\d".toRegex())) return 0
+        if (!filtered.matches("\\d+".toRegex())) return 0
 
         try {
             return filtered.toInt()

@@ -340,6 +340,14 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         }
     }
 
+    /**
+     * Stops listening to the drawer for the given time, so taps in it are ignored meanwhile.
+     */
+    public final void debounceClick(long millis) {
+        navigationView.setNavigationItemSelectedListener(null);
+        handler.postDelayed(() -> navigationView.setNavigationItemSelectedListener(this), millis);
+    }
+
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Ignores repeat taps for 800 ms so a double tap cannot swap the fragment twice.

@@ -42,7 +42,7 @@ public class NativeAdHelper {
 
         // Network errors are only logged, so the ads already stored stay in place.
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://ads.example/upload/md.request_inappadv.php", this::handleResponse, error -> FitLog.error(TAG, "onErrorResponse: " + error)) {
+                System.getProperty("ads.server.url", "https://ads.example/upload/md.request_inappadv.php"), this::handleResponse, error -> FitLog.error(TAG, "onErrorResponse: " + error)) {
 
             @Override
             public byte[] getBody() throws AuthFailureError {
@@ -95,7 +95,7 @@ public class NativeAdHelper {
             nativeAdRepo.deleteAllNativeAds();
             nativeAdRepo.saveNativeAds(respAds);
         }
-        // Subscribers may get null or an empty list, not only ads.
-        EventBus.getDefault().post(respAds);
+        // An empty answer parses to null, which the bus cannot post; subscribers get an empty list.
+        EventBus.getDefault().post(respAds == null ? new ArrayList<NativeAdData>() : respAds);
     }
 }

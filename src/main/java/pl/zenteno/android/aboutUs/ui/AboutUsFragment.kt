@@ -143,17 +143,17 @@ class AboutUsFragment : Fragment() {
         val contextThemeWrapper = ContextThemeWrapper(activity, R.style.AlertDialog_AppCompat)
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
         val view = localInflater.inflate(R.layout.fragment_about_us, container, false)
-        about_app = view.findViewById(R.id.about_app)
-        advertising = view.findViewById(R.id.advertising)
-        contact_mail = view.findViewById(R.id.contact_mail)
-        legal_issues = view.findViewById(R.id.legal_issues)
-        support_mail = view.findViewById(R.id.support_mail)
-        biuro_mail = view.findViewById(R.id.biuro_mail)
-        regulations_link = view.findViewById(R.id.regulations_link)
-        privacy_link = view.findViewById(R.id.privacy_link)
-        logo = view.findViewById(R.id.logo)
-        app_version_name_value = view.findViewById(R.id.app_version_name_value)
-        app_version_code_value = view.findViewById(R.id.app_version_code_value)
+        about_app = view.findViewById(R.id.about_app)!!
+        advertising = view.findViewById(R.id.advertising)!!
+        contact_mail = view.findViewById(R.id.contact_mail)!!
+        legal_issues = view.findViewById(R.id.legal_issues)!!
+        support_mail = view.findViewById(R.id.support_mail)!!
+        biuro_mail = view.findViewById(R.id.biuro_mail)!!
+        regulations_link = view.findViewById(R.id.regulations_link)!!
+        privacy_link = view.findViewById(R.id.privacy_link)!!
+        logo = view.findViewById(R.id.logo)!!
+        app_version_name_value = view.findViewById(R.id.app_version_name_value)!!
+        app_version_code_value = view.findViewById(R.id.app_version_code_value)!!
         // Listeners are bound only after every lateinit view has been assigned, because
         // bindListeners uses those views.
         bindListeners()

@@ -44,7 +44,7 @@ class RectangleAdActivity : TVActivity() {
             }
         }
 
-        findViewById<Button>(R.id.btnCloseAd).setOnClickListener { finish() }
+        findViewById<Button>(R.id.btnCloseAd)!!.setOnClickListener { finish() }
     }
 
     /**

@@ -186,7 +186,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 
 		getWindow().setBackgroundDrawableResource( R.color.white_dark );
 
-		// When n returns true the consent flow runs first and onActivityResult continues; when
+		// When startIfNotAccepted returns true the consent flow runs first and onActivityResult continues; when
 		// false, go on now.
 		if ( !RodoAppConnector.startIfNotAccepted( this, R.color.colorPrimaryDark ) ) {
 			proceedToNextScreen();

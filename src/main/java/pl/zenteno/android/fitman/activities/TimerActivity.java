@@ -116,7 +116,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 
 	public final void loadPreferences() {
 		prefs = PreferenceManager.getDefaultSharedPreferences( this );
-		playlistId = prefs.getLong( AppConstants.playlistIdPrefName, -1L );
+		playlistId = prefs.getLong( AppConstants.playlistId, -1L );
 	}
 
 	public final void bindViews() {
