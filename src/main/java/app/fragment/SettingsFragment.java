@@ -100,8 +100,8 @@ public class SettingsFragment extends Fragment {
 	public boolean rateUsClicked = false;
 
 	/**
-	 * Permission callback for reading playlists. It only reloads data when the first result was
-	 * granted; a denial or an empty result leaves the current labels as they are.
+	 * Permission callback for reading playlists. It only reloads the playlists when the first
+	 * result was granted; a denial or an empty result leaves the current labels as they are.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -109,8 +109,7 @@ public class SettingsFragment extends Fragment {
 
 		FitLog.debug(TAG, "onRequestPermissionsResult");
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			PlaylistHelper.loadPlaylistNamesWithPermission(this);
-			PlaylistHelper.getPlaylistNameWithPermission(this, playlistId);
+			loadPlaylist();
 		}
 	}
 
@@ -159,6 +158,7 @@ public class SettingsFragment extends Fragment {
 			// This has to run while savedTrainingTime still holds the old value, because
 			// updateTrainingTimes matches days against it.
 			updateTrainingTimes(trainingTime);
+			savedTrainingTime = trainingTime;
 		}, dateTime.getHourOfDay(), dateTime.getMinuteOfHour(), true);
 		timePickerDialog.show();
 	};
