@@ -42,7 +42,7 @@ public class PlaylistHelper {
         Cursor cursor = null;
         try {
             String[] mediaStoreProjection = new String[]{
-                    MediaStore.Audio.Media._ID,
+                    MediaStore.Audio.Playlists.Members.AUDIO_ID,
                     MediaStore.Audio.Media.TITLE,
                     MediaStore.Audio.Media.ARTIST,
                     MediaStore.Audio.Media.DATA,
@@ -61,8 +61,7 @@ public class PlaylistHelper {
                     song.title = URLDecoder.decode(cursor.getString(1), "UTF-8");
                     song.artist = URLDecoder.decode(cursor.getString(2), "UTF-8");
                     song.path = cursor.getString(3);
-                    // The URI is built from the legacy audio URI with the member's column 0, not
-                    // the playlist-member URI.
+                    // The URI is built from the legacy audio URI with the member's audio id.
                     song.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id);
                     songs.add(song);
                     cursor.moveToNext();

@@ -1,0 +1,152 @@
+package pl.zenteno.android.fitman.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.fitman.core.shared.model.BrakeEndEvent;
+import app.model.TrainingProgress;
+import app.util.AppConstants;
+import app.util.AppUtils;
+import db.repo.AppDatabase;
+import db.repo.DayRepo;
+import db.repo.KgStatsRepo;
+import greendao.database.Day;
+import pl.zenteno.android.fitman.R;
+import pl.zenteno.android.fitman.services.MusicService;
+
+/**
+ * Today's training from the training page's intent to the day marked done, and the break.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        AppDatabase.instance = null;
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        // Binding reaches the running music service, as on a phone.
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), music.onBind(new Intent(app, MusicService.class)));
+    }
+
+    private Day firstDayOf(int planId) {
+        AppUtils.updateTrainingDays(app, planId, false);
+        return DayRepo.loadDaysSorted(app).get(0);
+    }
+
+    private ActivityController<TrainingPlayerActivity> player(int planId, Day day) {
+        Intent intent = new Intent(app, TrainingPlayerActivity.class)
+                .putExtra(AppConstants.extraTrainingDayNumber, day.getTrainingDayNumber())
+                .putExtra(AppConstants.extraPlanId, planId)
+                .putExtra(AppConstants.extraThisTrainingDayId, day.getId());
+        return Robolectric.buildActivity(TrainingPlayerActivity.class, intent).setup();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void seriesDoneAfterBreak(TrainingPlayerActivity player) {
+        player.findViewById(R.id.tv_series_done).performClick();
+        Intent brake = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(TimerActivity.class.getName(), brake.getComponent().getClassName());
+        shadowOf(player).receiveResult(brake, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void seriesGoOnAfterBreaksAndAStoppedTrainingResumes() {
+        Day day = firstDayOf(0);
+        TrainingPlayerActivity player = player(0, day).get();
+        assertEquals("Push-ups", text(player, R.id.tv_exercise));
+        assertEquals("Series 1 of 3", text(player, R.id.tv_series_count));
+        assertEquals(View.GONE, player.findViewById(R.id.et_kg).getVisibility());
+        for (int i = 0; i < 3; i++) seriesDoneAfterBreak(player);
+        assertEquals("Crunches", text(player, R.id.tv_exercise));
+        seriesDoneAfterBreak(player);
+
+        player.findViewById(R.id.tv_stop).performClick();
+        assertTrue(player.isFinishing());
+        TrainingProgress progress = AppConstants.gson.fromJson(
+                prefs.getString(AppConstants.prefTodaysTrainingProgress, null), TrainingProgress.class);
+        assertEquals(day.getId(), progress.getDayId());
+        assertEquals(1, progress.getCurrentExercisePosition());
+        assertEquals(1, progress.getCurrentSeries());
+
+        TrainingPlayerActivity resumed = player(0, day).get();
+        assertEquals("Crunches", text(resumed, R.id.tv_exercise));
+        assertEquals("Series 2 of 3", text(resumed, R.id.tv_series_count));
+    }
+
+    @Test
+    public void theLastSeriesMarksTheDayDoneAndKilogramsGoToTheStatistics() {
+        Day day = firstDayOf(1);
+        TrainingPlayerActivity player = player(1, day).get();
+        assertEquals("Bench press", text(player, R.id.tv_exercise));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.et_kg).getVisibility());
+        ((TextView) player.findViewById(R.id.et_kg)).setText("40");
+        for (int i = 0; i < 3; i++) seriesDoneAfterBreak(player);
+        assertEquals("40", prefs.getString(AppConstants.prefPreviousKgStat, null));
+        assertEquals(1200.0, new KgStatsRepo(AppDatabase.getInstance(app)).sumValueForType(1, 1), 1e-9);
+
+        assertEquals("Crunches", text(player, R.id.tv_exercise));
+        assertEquals(View.GONE, player.findViewById(R.id.et_kg).getVisibility());
+        for (int i = 0; i < 2; i++) seriesDoneAfterBreak(player);
+        player.findViewById(R.id.tv_series_done).performClick();
+
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals(1, (int) DayRepo.getDayById(app, day.getId()).getStatus());
+        assertNull(prefs.getString(AppConstants.prefTodaysTrainingProgress, null));
+    }
+
+    @Test
+    public void theBreakEndsByButtonByEventAndByTime() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        prefs.edit().putInt(AppConstants.prefBrakeTimeSeconds, 30).apply();
+
+        TimerActivity byButton = Robolectric.buildActivity(TimerActivity.class).setup().get();
+        assertTrue(text(byButton, R.id.tv_seconds).trim().matches("(29|30)s"));
+        byButton.findViewById(R.id.tv_end_brake).performClick();
+        assertTrue(byButton.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(byButton).getResultCode());
+
+        TimerActivity byEvent = Robolectric.buildActivity(TimerActivity.class).setup().get();
+        EventBus.getDefault().post(new BrakeEndEvent());
+        assertTrue(byEvent.isFinishing());
+
+        TimerActivity byTime = Robolectric.buildActivity(TimerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(byTime.isFinishing());
+        ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(byTime.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(byTime).getResultCode());
+    }
+}
