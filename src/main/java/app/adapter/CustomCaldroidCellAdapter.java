@@ -51,10 +51,10 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 		super(context, month, year, caldroidData, extraData);
 		this.context = context;
 		// The list is taken as sorted by date, so its first and last entries are the earliest and
-		// latest training days; an empty list throws here.
+		// latest training days; with no days yet both dates fall back to today.
 		this.days = DayRepo.loadDaysSorted(context);
-		Day firstDay = days.get(0);
-		Day lastDay = days.get(days.size() - 1);
+		Day firstDay = days.isEmpty() ? null : days.get(0);
+		Day lastDay = days.isEmpty() ? null : days.get(days.size() - 1);
 		if (firstDay != null)
 			startDate = new DateTime(firstDay.getDate()).withTimeAtStartOfDay();
 		else

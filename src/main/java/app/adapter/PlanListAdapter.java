@@ -80,6 +80,10 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
         ExerciseRepository exerciseRepository = ExerciseRepository.getInstance(fragment.getContext());
         plans = exerciseRepository.getPlans();
 
+        loadDays();
+    }
+
+    private void loadDays() {
         days = DayRepo.loadDays(fragment.getContext());
         // lastDate defaults to today. firstDate stays null unless at least one Day exists.
         lastDate = DateTime.now().withTimeAtStartOfDay();
@@ -128,12 +132,13 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
             holder.selectionStatus.setImageResource(R.drawable.ic_star_24dp_accent);
             holder.progressBarLayout.setVisibility(View.VISIBLE);
             // Progress runs from the first incomplete day's index up to the number of stored days.
-            // The text is that index as a percentage of days.size(): for example, 3 done out of 30
-            // shows "10%".
-            holder.progressBar.setMax((int)DayRepo.countDays(fragment.getContext()));
+            // The text is that index as a percentage of them: for example, 3 done out of 30 shows
+            // "10%"; with no days yet it shows "0%".
+            int dayCount = (int) DayRepo.countDays(fragment.getContext());
+            holder.progressBar.setMax(dayCount);
             int firstNotDone = DayRepo.findFirstIncompleteIndex(fragment.getContext(), firstDate, lastDate);
             holder.progressBar.setProgress(firstNotDone);
-            holder.progressText.setText(holder.progressBar.getProgress() * 100 / days.size() + "%");
+            holder.progressText.setText((dayCount == 0 ? 0 : holder.progressBar.getProgress() * 100 / dayCount) + "%");
         } else {
             holder.selectionStatus.setImageResource(R.drawable.ic_star_border_28dp_black_disabled);
             holder.progressBarLayout.setVisibility(View.GONE);
@@ -203,7 +208,8 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanVi
             AppUtils.setTrainingAlarms(fragment.getContext(), remindersEnabled, reminderPeriodMillis);
         }
 
-        // Rebind everything so the star and progress bar move to the new plan.
+        // Rebind everything so the star and progress bar move to the new plan and its days.
+        loadDays();
         notifyDataSetChanged();
         dialog.dismiss();
     }

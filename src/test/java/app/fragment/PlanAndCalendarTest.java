@@ -1,0 +1,177 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.adapter.CustomCaldroidCellAdapter;
+import app.util.AppConstants;
+import app.util.AppUtils;
+import db.repo.AppDatabase;
+import db.repo.DayRepo;
+import greendao.database.Day;
+import pl.zenteno.android.fitman.R;
+import pl.zenteno.android.fitman.activities.PlanDetailsActivity;
+import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
+import pl.zenteno.android.fitman.activities.WeekDatesDialogActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanAndCalendarTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DateTime today = DateTime.now().withTimeAtStartOfDay();
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        AppDatabase.instance = null;
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    @Test
+    public void changingThePlanRebuildsTheDaysAndStartsItToday() {
+        AppUtils.updateTrainingDays(app, 0, true);
+        prefs.edit().putInt(AppConstants.selectedTrainingPlanId, 0).putLong(AppConstants.lastNotificationDayId, 7).apply();
+        PlanFragment plans = new PlanFragment();
+        AppCompatActivity host = host(plans);
+        RecyclerView list = plans.recyclerView;
+        relayout(list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("0%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.iv_selection_status).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_understand).performClick();
+        assertEquals(1, prefs.getInt(AppConstants.selectedTrainingPlanId, 0));
+        assertEquals(-2, prefs.getLong(AppConstants.lastNotificationDayId, 0));
+        assertEquals(today.toString(AppConstants.ddMMyyyyFormat), prefs.getString(AppConstants.startDate, null));
+        List<Day> days = DayRepo.loadDaysSorted(app);
+        assertEquals(24, days.size());
+        assertEquals(today.toDate(), days.get(0).getDate());
+
+        relayout(list);
+        list.getChildAt(2).performClick();
+        Intent details = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(PlanDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity detailsScreen = Robolectric.buildActivity(PlanDetailsActivity.class, details).setup().get();
+        assertEquals("Hard", ((TextView) detailsScreen.findViewById(R.id.tv_plan_type)).getText().toString());
+    }
+
+    @Test
+    public void calendarShowsDoneMissedAndPlannedDaysAndEditsAWeek() {
+        AppUtils.updateTrainingDays(app, 0, false);
+        List<Day> days = DayRepo.loadDaysSorted(app);
+        days.get(0).setDate(today.minusDays(2).toDate());
+        days.get(0).setStatus(1);
+        days.get(1).setDate(today.minusDays(1).toDate());
+        DayRepo.saveDay(app, days.get(0));
+        DayRepo.saveDay(app, days.get(1));
+
+        DateUtils calendar = new DateUtils();
+        AppCompatActivity host = host(calendar);
+        List<com.roomorama.caldroid.CaldroidGridAdapter> cells = calendar.caldroidFragment.getDatePagerAdapters();
+        assertEquals(R.drawable.calendar_ok_one, background(cells, today.minusDays(2)));
+        assertEquals(R.drawable.calendar_missed_two, background(cells, today.minusDays(1)));
+
+        LinearLayout weeks = calendar.getView().findViewById(R.id.ll_upcoming_weeks_container);
+        View firstWeek = weeks.getChildAt(0);
+        LinearLayout weekDays = firstWeek.findViewById(R.id.ll_upcoming_weeks_container);
+        weekDays.getChildAt(0).performClick();
+        Intent dayExercises = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectedExercisesActivity.class.getName(), dayExercises.getComponent().getClassName());
+        SelectedExercisesActivity exercises = Robolectric.buildActivity(SelectedExercisesActivity.class, dayExercises).setup().get();
+        assertEquals(3, ((ViewPager) exercises.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        firstWeek.findViewById(R.id.iv_edit).performClick();
+        Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
+        WeekDatesDialogActivity dates = Robolectric.buildActivity(WeekDatesDialogActivity.class, edit).setup().get();
+        RadioGroup rows = dates.findViewById(R.id.rg_dates);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(2).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DateTime moved = today.plusDays(5);
+        picker.updateDate(moved.getYear(), moved.getMonthOfYear() - 1, moved.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        dates.findViewById(R.id.tv_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(dates).getResultCode());
+        assertEquals(moved.toDate(), DayRepo.getDayById(app, days.get(2).getId()).getDate());
+    }
+
+    @Test
+    public void withNoDaysYetThePlanShowsNoProgressAndTheCalendarOpens() {
+        PlanFragment plans = new PlanFragment();
+        host(plans);
+        relayout(plans.recyclerView);
+        assertEquals("0%", ((TextView) plans.recyclerView.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
+
+        DateUtils calendar = new DateUtils();
+        host(calendar);
+        assertTrue(calendar.caldroidFragment.getDatePagerAdapters().size() > 0);
+    }
+
+    private static void relayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private int background(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date) {
+        for (com.roomorama.caldroid.CaldroidGridAdapter month : months) {
+            Integer found = background((CustomCaldroidCellAdapter) month, date);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no cell for " + date);
+    }
+
+    private Integer background(CustomCaldroidCellAdapter cells, DateTime date) {
+        for (int i = 0; i < cells.getCount(); i++) {
+            hirondelle.date4j.DateTime cell = cells.getDatetimeList().get(i);
+            if (cell.getYear() == date.getYear() && cell.getMonth() == date.getMonthOfYear() && cell.getDay() == date.getDayOfMonth()
+                    && cell.getMonth() == cells.getDatetimeList().get(cells.getCount() / 2).getMonth()) {
+                View view = cells.getView(i, null, new LinearLayout(app));
+                return shadowOf(view.findViewById(R.id.rl_background).getBackground()).getCreatedFromResId();
+            }
+        }
+        return null;
+    }
+}
