@@ -328,7 +328,7 @@ public class ExercisesFragment extends Fragment {
                     this.exercises.addAll(exercisesForLevel);
                 }
 
-                if (exercises.isEmpty()) continue;
+                if (exercises.size() == lastPos) continue;
 
                 String bodypart = ExerciseRepository.getInstance(context).getBodyPartName(i);
                 if (bodypart != null) {
