@@ -37,10 +37,10 @@ import db.repo.AppDatabase;
 import db.repo.DayRepo;
 import greendao.database.Day;
 import greendao.database.KgStat;
+import pl.zenteno.android.fitman.MainScreenTest;
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
 import pl.zenteno.android.fitman.activities.SingleExerciseActivity;
-import pl.zenteno.android.fitman.services.ExerciseDbPopulatingService;
 import workout.plan.Exercise2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +51,8 @@ public class CatalogueStatsFaqTest {
 
     @Before
     public void setUp() {
-        AppDatabase.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        Intent work = new Intent(app, ExerciseDbPopulatingService.class);
-        Robolectric.buildService(ExerciseDbPopulatingService.class, work).create().get().onHandleWork(work);
+        MainScreenTest.populateExercises(app);
     }
 
     private AppCompatActivity host(Fragment fragment) {

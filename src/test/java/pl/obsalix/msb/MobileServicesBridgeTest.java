@@ -62,6 +62,7 @@ public class MobileServicesBridgeTest {
         gms.setAdId("/unit/banner");
         gms.setAdSizes(Collections.singletonList(new AdSizeWrapper(new com.google.android.gms.ads.AdSize(320, 50))));
         gms.loadAdWithTargeting(Collections.singletonList(new TargetingEntry("rodo", "1")));
+        ShadowLooper.idleMainLooper();
         // An ad unit and a size make a valid request that finds no fill here.
         assertEquals(Collections.singletonList(3), listener.failures);
 

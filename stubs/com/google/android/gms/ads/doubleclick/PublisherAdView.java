@@ -4,6 +4,8 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -52,9 +54,12 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(adUnitId == null || adSizes.length == 0 ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
-        }
+        // As with a real load, the result arrives later on the main thread, to the listener set by then.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(adUnitId == null || adSizes.length == 0 ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public void pause() {
