@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +49,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.core.main.base.workout.event.OpenCalendarEvent;
 import app.fragment.DateUtils;
@@ -58,6 +60,7 @@ import db.repo.AppDatabase;
 import db.repo.DayRepo;
 import db.repo.NativeAdRepo;
 import greendao.database.Day;
+import pl.zenteno.android.fitman.activities.FitAssistantActivity;
 import pl.zenteno.android.fitman.activities.RectangleAdActivity;
 import pl.zenteno.android.fitman.activities.StartActivity;
 import pl.zenteno.android.fitman.activities.TrainingPlayerActivity;
@@ -151,11 +154,35 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof ExercisesFragment);
 
+        // Back shows a hint; a second back soon after leaves.
+        main.onBackPressed();
+        assertEquals(app.getString(R.string.double_back), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
         ShadowDialog.reset();
         startMain();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+
+    @Test
+    public void aMissedDayGetsASubstituteAndTheDialogOpensTheCalendar() {
+        prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
+        storePlan(1, DateTime.now());
+        Day first = DayRepo.loadDaysSorted(app).get(0);
+        shiftDays(-1 - Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), new DateTime(first.getDate()).withTimeAtStartOfDay()).getDays());
+        int planned = DayRepo.loadDays(app).size();
+
+        MainActivity main = startMain();
+        assertEquals(planned + 1, DayRepo.loadDays(app).size());
+        Dialog missed = ShadowDialog.getLatestDialog();
+        missed.findViewById(R.id.tv_open_calendar).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(missed.isShowing());
+        assertTrue(main.currentFragment instanceof DateUtils);
+    }
     @Test
     public void aWeekWithoutTrainingRestartsThePlan() {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
@@ -251,6 +278,28 @@ public class MainScreenTest {
         } finally {
             server.stop(0);
             System.setProperty("ads.server.url", previous);
+        }
+    }
+
+    @Test
+    public void otherAppsOpenTheListInPolishAndTheStoreSearchElsewhere() {
+        prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
+        storePlan(1, DateTime.now());
+        MainActivity main = startMain();
+        main.navigateTo(R.id.menu_assistant, true);
+        assertEquals("market://search?q=pub:Zenteno", shadowOf(main).getNextStartedActivity().getDataString());
+
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("pl", "PL"));
+        try {
+            main.navigateTo(R.id.menu_assistant, true);
+            Intent list = shadowOf(main).getNextStartedActivity();
+            assertEquals(FitAssistantActivity.class.getName(), list.getComponent().getClassName());
+            FitAssistantActivity apps = Robolectric.buildActivity(FitAssistantActivity.class, list).setup().get();
+            // A header, the one app of fit_apps and the rate-us row.
+            assertEquals(3, ((RecyclerView) apps.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        } finally {
+            Locale.setDefault(previous);
         }
     }
     @Test
