@@ -234,6 +234,23 @@ public class MainScreenTest {
         assertTrue(main.currentFragment instanceof DateUtils);
     }
 
+
+    @Test
+    public void aPlanWithEveryDayDoneMovesToTheNextLevel() throws Exception {
+        prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
+        storePlan(0, DateTime.now());
+        for (Day day : DayRepo.loadDays(app)) {
+            day.setStatus(1);
+            DayRepo.saveDay(app, day);
+        }
+        startMain();
+        for (int i = 0; i < 100 && prefs.getInt(AppConstants.selectedTrainingPlanId, 0) == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, prefs.getInt(AppConstants.selectedTrainingPlanId, 0));
+        for (Day day : DayRepo.loadDays(app)) assertEquals(0, (int) day.getStatus());
+    }
     @Test
     public void houseAdIsFetchedShownWithinItsDatesOfflineAndOpenedOnlyOnline() throws Exception {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
