@@ -3,6 +3,8 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -30,9 +32,12 @@ public final class PublisherInterstitialAd {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(adUnitId == null ? PublisherAdView.ERROR_CODE_INVALID_REQUEST : PublisherAdView.ERROR_CODE_NO_FILL);
-        }
+        // As with a real load, the result arrives later on the main thread, to the listener set by then.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(adUnitId == null ? PublisherAdView.ERROR_CODE_INVALID_REQUEST : PublisherAdView.ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public boolean isLoaded() {
