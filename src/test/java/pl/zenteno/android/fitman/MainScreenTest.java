@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,6 +55,7 @@ import java.util.Locale;
 import app.core.main.base.workout.event.OpenCalendarEvent;
 import app.fragment.DateUtils;
 import app.fragment.ExercisesFragment;
+import app.fragment.WorkoutFragmentFactory;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import db.repo.AppDatabase;
@@ -216,6 +218,13 @@ public class MainScreenTest {
         MainActivity main = startMain();
         View page = main.currentFragment.getView();
         assertEquals(app.getString(R.string.training_is_today), ((TextView) page.findViewById(R.id.tv_when_training)).getText().toString());
+        // The day's exercises page by page, each with its description on a tap.
+        ViewPager pager = page.findViewById(R.id.vp_exercises);
+        WorkoutFragmentFactory exercisePage = (WorkoutFragmentFactory) main.currentFragment.getChildFragmentManager().getFragments().get(0);
+        assertEquals(exercisePage.exercises.size(), pager.getAdapter().getCount());
+        exercisePage.descriptionContainer.performClick();
+        assertEquals(exercisePage.exercises.get(0).description,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         page.findViewById(R.id.fab_start_training).performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(TrainingPlayerActivity.class.getName(), player.getComponent().getClassName());
