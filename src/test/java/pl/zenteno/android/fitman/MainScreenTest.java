@@ -108,6 +108,21 @@ public class MainScreenTest {
         AppUtils.updateTrainingDays(app, level, false);
     }
 
+    private void shiftDays(int daysAhead) {
+        for (Day day : DayRepo.loadDays(app)) {
+            day.setDate(new DateTime(day.getDate()).plusDays(daysAhead).toDate());
+            DayRepo.saveDay(app, day);
+        }
+    }
+
+    /** Moves the stored days together so that the first falls the given number of days from today. */
+    private Day moveFirstDayTo(int daysFromToday) {
+        Day first = DayRepo.loadDaysSorted(app).get(0);
+        shiftDays(daysFromToday - Days.daysBetween(DateTime.now().withTimeAtStartOfDay(),
+                new DateTime(first.getDate()).withTimeAtStartOfDay()).getDays());
+        return first;
+    }
+
     @Test
     public void onboardingAsksConsentLevelAndTimeThenOpensTheMainScreen() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -168,13 +183,11 @@ public class MainScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-
     @Test
     public void aMissedDayGetsASubstituteAndTheDialogOpensTheCalendar() {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
         storePlan(1, DateTime.now());
-        Day first = DayRepo.loadDaysSorted(app).get(0);
-        shiftDays(-1 - Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), new DateTime(first.getDate()).withTimeAtStartOfDay()).getDays());
+        moveFirstDayTo(-1);
         int planned = DayRepo.loadDays(app).size();
 
         MainActivity main = startMain();
@@ -185,14 +198,12 @@ public class MainScreenTest {
         assertFalse(missed.isShowing());
         assertTrue(main.currentFragment instanceof DateUtils);
     }
+
     @Test
     public void aWeekWithoutTrainingRestartsThePlan() {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
         storePlan(0, DateTime.now().minusDays(14));
-        for (Day day : DayRepo.loadDays(app)) {
-            day.setDate(new DateTime(day.getDate()).minusDays(14).toDate());
-            DayRepo.saveDay(app, day);
-        }
+        shiftDays(-14);
         startMain();
         Dialog restarted = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.plan_restarted), ((TextView) restarted.findViewById(R.id.tv_content)).getText().toString());
@@ -200,20 +211,11 @@ public class MainScreenTest {
         for (Day day : DayRepo.loadDays(app)) assertFalse(new DateTime(day.getDate()).isBefore(DateTime.now().withTimeAtStartOfDay()));
     }
 
-
-    private void shiftDays(int daysAhead) {
-        for (Day day : DayRepo.loadDays(app)) {
-            day.setDate(new DateTime(day.getDate()).plusDays(daysAhead).toDate());
-            DayRepo.saveDay(app, day);
-        }
-    }
-
     @Test
     public void todaysTrainingStartsThePlayerOnTheDayAndPointsToTheCalendarBefore() {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
         storePlan(1, DateTime.now());
-        Day first = DayRepo.loadDaysSorted(app).get(0);
-        shiftDays(-Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), new DateTime(first.getDate()).withTimeAtStartOfDay()).getDays());
+        Day first = moveFirstDayTo(0);
 
         MainActivity main = startMain();
         View page = main.currentFragment.getView();
@@ -242,7 +244,6 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.currentFragment instanceof DateUtils);
     }
-
 
     @Test
     public void aPlanWithEveryDayDoneMovesToTheNextLevel() throws Exception {
