@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 
+import java.util.function.Supplier;
+
 public class PublisherAdView extends FrameLayout {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -54,10 +56,17 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        // As with a real load, the result arrives later on the main thread, to the listener set by then.
+        failLater(this::getAdListener, adUnitId == null || adSizes.length == 0 ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
+    }
+
+    /**
+     * As with a real load, the result arrives later on the main thread, to the listener set by then.
+     */
+    static void failLater(Supplier<AdListener> listener, int errorCode) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(adUnitId == null || adSizes.length == 0 ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
+            AdListener current = listener.get();
+            if (current != null) {
+                current.onAdFailedToLoad(errorCode);
             }
         });
     }

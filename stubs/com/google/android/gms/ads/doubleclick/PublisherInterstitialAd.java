@@ -3,8 +3,6 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
 
@@ -32,12 +30,7 @@ public final class PublisherInterstitialAd {
     }
 
     public void loadAd(PublisherAdRequest request) {
-        // As with a real load, the result arrives later on the main thread, to the listener set by then.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(adUnitId == null ? PublisherAdView.ERROR_CODE_INVALID_REQUEST : PublisherAdView.ERROR_CODE_NO_FILL);
-            }
-        });
+        PublisherAdView.failLater(this::getAdListener, adUnitId == null ? PublisherAdView.ERROR_CODE_INVALID_REQUEST : PublisherAdView.ERROR_CODE_NO_FILL);
     }
 
     public boolean isLoaded() {
