@@ -198,7 +198,13 @@ public class DateUtils extends Fragment {
      * Building weeks given days
      */
     public final void buildWeeks() {
-        List<Day> days = DayRepo.loadDays(getActivity());
+        buildWeeks(DayRepo.loadDays(getActivity()));
+    }
+
+    /**
+     * Building weeks given days; the week dates dialog builds them the same way
+     */
+    public final void buildWeeks(List<Day> days) {
 
         // weeks is replaced on every call. With null or no days it stays empty, and renderWeeks
         // then adds no rows.

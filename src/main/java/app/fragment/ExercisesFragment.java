@@ -154,6 +154,7 @@ public class ExercisesFragment extends Fragment {
                 searchView.setQuery(null, true);
                 loadExercises(searchView.getQuery().toString(), selectedLevel);
                 updateAdapter();
+                updateEmptyState();
                 return true;
             }
 
@@ -241,6 +242,7 @@ public class ExercisesFragment extends Fragment {
             menuItemSelected.setChecked(false);
             loadExercises(searchView.getQuery().toString(), item.getItemId());
             updateAdapter();
+            updateEmptyState();
             item.setChecked(true);
             selectedLevel = item.getItemId();
             AnalyticsTracker.trackEvent(requireContext(), TrackingEvent.EXERCISES_MENU);

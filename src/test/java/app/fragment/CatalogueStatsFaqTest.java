@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -97,6 +99,22 @@ public class CatalogueStatsFaqTest {
         catalogue.loadExercises(null, 9);
         assertEquals(1, catalogue.sections.size());
         assertEquals("Calf raises", catalogue.exercises.get(0).exerciseName);
+
+        // No match shows the empty view; closing the search brings the list back, and a body part
+        // with no exercises shows the empty view again.
+        MenuBuilder menu = new MenuBuilder(host);
+        catalogue.onCreateOptionsMenu(menu, host.getMenuInflater());
+        MenuItem search = menu.findItem(R.id.action_search);
+        catalogue.onOptionsItemSelected(search);
+        ((TextView) catalogue.searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setText("yoga");
+        assertEquals(View.VISIBLE, catalogue.emptyView.getVisibility());
+        assertEquals(app.getString(R.string.no_results), catalogue.emptyView.getText().toString());
+        search.collapseActionView();
+        assertEquals(View.GONE, catalogue.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, catalogue.recyclerView.getVisibility());
+        catalogue.onOptionsItemSelected(menu.findItem(5));
+        assertEquals(View.VISIBLE, catalogue.emptyView.getVisibility());
+        catalogue.onOptionsItemSelected(menu.findItem(0));
 
         catalogue.applyFilter(null);
         RecyclerView list = catalogue.recyclerView;

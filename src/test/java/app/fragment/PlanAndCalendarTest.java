@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.adapter.CustomCaldroidCellAdapter;
 import app.util.AppConstants;
@@ -100,7 +101,8 @@ public class PlanAndCalendarTest {
     public void calendarShowsDoneMissedAndPlannedDaysAndEditsAWeek() {
         AppUtils.updateTrainingDays(app, 0, false);
         List<Day> days = DayRepo.loadDaysSorted(app);
-        days.get(0).setDate(today.minusDays(2).toDate());
+        // A week apart, so the first day is a calendar week of its own.
+        days.get(0).setDate(today.minusDays(8).toDate());
         days.get(0).setStatus(1);
         days.get(1).setDate(today.minusDays(1).toDate());
         DayRepo.saveDay(app, days.get(0));
@@ -109,32 +111,54 @@ public class PlanAndCalendarTest {
         DateUtils calendar = new DateUtils();
         AppCompatActivity host = host(calendar);
         List<com.roomorama.caldroid.CaldroidGridAdapter> cells = calendar.caldroidFragment.getDatePagerAdapters();
-        assertEquals(R.drawable.calendar_ok_one, background(cells, today.minusDays(2)));
+        assertEquals(R.drawable.calendar_ok_one, background(cells, today.minusDays(8)));
         assertEquals(R.drawable.calendar_missed_two, background(cells, today.minusDays(1)));
+        // Every cell keeps its 48dp, a training day's as a plain day's.
+        for (DateTime date : new DateTime[]{today.minusDays(8), today.minusDays(4)}) {
+            View cell = cell(cells, date);
+            cell.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals(Math.round(48 * app.getResources().getDisplayMetrics().density), cell.getMeasuredHeight());
+        }
 
-        LinearLayout weeks = calendar.getView().findViewById(R.id.ll_upcoming_weeks_container);
-        View firstWeek = weeks.getChildAt(0);
+        // Past weeks come first, then the upcoming ones; only the first upcoming week opens by itself.
+        LinearLayout past = calendar.getView().findViewById(R.id.ll_past_weeks_container);
+        LinearLayout upcoming = calendar.getView().findViewById(R.id.ll_upcoming_weeks_container);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, upcoming.getChildAt(0).findViewById(R.id.ll_upcoming_weeks_container).getVisibility());
+        assertEquals(View.GONE, upcoming.getChildAt(1).findViewById(R.id.ll_upcoming_weeks_container).getVisibility());
+        View firstWeek = past.getChildAt(0);
         LinearLayout weekDays = firstWeek.findViewById(R.id.ll_upcoming_weeks_container);
+        assertEquals(View.GONE, weekDays.getVisibility());
         weekDays.getChildAt(0).performClick();
         Intent dayExercises = shadowOf(app).getNextStartedActivity();
         assertEquals(SelectedExercisesActivity.class.getName(), dayExercises.getComponent().getClassName());
         SelectedExercisesActivity exercises = Robolectric.buildActivity(SelectedExercisesActivity.class, dayExercises).setup().get();
         assertEquals(3, ((ViewPager) exercises.findViewById(R.id.view_pager)).getAdapter().getCount());
 
-        firstWeek.findViewById(R.id.iv_edit).performClick();
-        Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
-        WeekDatesDialogActivity dates = Robolectric.buildActivity(WeekDatesDialogActivity.class, edit).setup().get();
-        RadioGroup rows = dates.findViewById(R.id.rg_dates);
-        assertEquals(3, rows.getChildCount());
-        rows.getChildAt(2).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // The second week's dialog shows that week's days as the calendar does; a picked date is
+        // kept on save only.
+        View secondWeek = past.getChildCount() > 1 ? past.getChildAt(1) : upcoming.getChildAt(0);
+        assertEquals(app.getString(R.string.week) + " 2", ((TextView) secondWeek.findViewById(R.id.tv_week)).getText().toString());
+        LinearLayout secondWeekDays = secondWeek.findViewById(R.id.ll_upcoming_weeks_container);
         DateTime moved = today.plusDays(5);
-        picker.updateDate(moved.getYear(), moved.getMonthOfYear() - 1, moved.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        dates.findViewById(R.id.tv_done).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(dates).getResultCode());
-        assertEquals(moved.toDate(), DayRepo.getDayById(app, days.get(2).getId()).getDate());
+        for (int save = 0; save < 2; save++) {
+            secondWeek.findViewById(R.id.iv_edit).performClick();
+            Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
+            WeekDatesDialogActivity dates = Robolectric.buildActivity(WeekDatesDialogActivity.class, edit).setup().get();
+            RadioGroup rows = dates.findViewById(R.id.rg_dates);
+            assertEquals(secondWeekDays.getChildCount(), rows.getChildCount());
+            View dayRow = secondWeekDays.getChildAt(0);
+            assertEquals(((TextView) dayRow.findViewById(R.id.tv_day_title)).getText() + ": "
+                    + ((TextView) dayRow.findViewById(R.id.tv_day_of_month)).getText(), ((TextView) rows.getChildAt(0)).getText().toString());
+            rows.getChildAt(0).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(moved.getYear(), moved.getMonthOfYear() - 1, moved.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            dates.findViewById(save == 0 ? R.id.tv_cancel : R.id.tv_done).performClick();
+            assertEquals(save == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, shadowOf(dates).getResultCode());
+            assertEquals(save == 0 ? today.minusDays(1).toDate() : moved.toDate(), DayRepo.getDayById(app, days.get(1).getId()).getDate());
+        }
     }
 
     @Test
@@ -156,20 +180,23 @@ public class PlanAndCalendarTest {
     }
 
     private int background(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date) {
+        return shadowOf(cell(months, date).findViewById(R.id.rl_background).getBackground()).getCreatedFromResId();
+    }
+
+    private View cell(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date) {
         for (com.roomorama.caldroid.CaldroidGridAdapter month : months) {
-            Integer found = background((CustomCaldroidCellAdapter) month, date);
+            View found = cell((CustomCaldroidCellAdapter) month, date);
             if (found != null) return found;
         }
         throw new AssertionError("no cell for " + date);
     }
 
-    private Integer background(CustomCaldroidCellAdapter cells, DateTime date) {
+    private View cell(CustomCaldroidCellAdapter cells, DateTime date) {
         for (int i = 0; i < cells.getCount(); i++) {
             hirondelle.date4j.DateTime cell = cells.getDatetimeList().get(i);
             if (cell.getYear() == date.getYear() && cell.getMonth() == date.getMonthOfYear() && cell.getDay() == date.getDayOfMonth()
                     && cell.getMonth() == cells.getDatetimeList().get(cells.getCount() / 2).getMonth()) {
-                View view = cells.getView(i, null, new LinearLayout(app));
-                return shadowOf(view.findViewById(R.id.rl_background).getBackground()).getCreatedFromResId();
+                return cells.getView(i, null, new LinearLayout(app));
             }
         }
         return null;

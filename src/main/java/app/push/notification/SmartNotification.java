@@ -39,7 +39,7 @@ public final class SmartNotification {
                 .setContentText(push.getBigText())
                 .setPriority(push.getPriority())
                 .setAutoCancel(true)
-                .setContentIntent(activity(context, tap, 0));
+                .setContentIntent(activity(context, tap, push.getCampaignId() * 3));
         if (push.getBigText() != null) {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(push.getBigText()));
         }
@@ -51,7 +51,8 @@ public final class SmartNotification {
     }
 
     /**
-     * A button reports its own name as the click type (big_picture_button).
+     * A button reports its own name as the click type (big_picture_button). Each push and each of
+     * its buttons has its own request code, so a newer push doesn't overwrite an older one's extras.
      */
     private static void addAction(Context context, NotificationCompat.Builder builder, PushResponse push, String name,
                                   int type, String data, String webUrl, int requestCode) {
@@ -80,7 +81,7 @@ public final class SmartNotification {
             default:
                 return;
         }
-        builder.addAction(0, name, activity(context, intent, requestCode));
+        builder.addAction(0, name, activity(context, intent, push.getCampaignId() * 3 + requestCode));
     }
 
     static PendingIntent activity(Context context, Intent intent, int requestCode) {

@@ -8,6 +8,7 @@ import app.traffic.message.TrafficMessage
 import app.traffic.model.DeviceIdentifiers
 import app.traffic.model.EndPageViewMessage
 import app.traffic.model.EventMessage
+import app.traffic.model.InfoMessage
 import app.traffic.model.LoadMessage
 import app.traffic.model.PageViewMessage
 import app.traffic.model.SystemInfo
@@ -18,18 +19,20 @@ import o.a.a.appinfo.AppInfoCollector
 import o.a.a.socket.CollectorClient
 import org.json.JSONObject
 import pl.obsalix.iwamobilesdk.traffic.ObjectType
+import rodo.sdk.core.ConsentListener
 
 /**
- * The tracking facade: turns page views, page ends and events into traffic messages for the
- * collector. Calls made before init are dropped.
+ * The tracking facade: turns page views, page ends, events and the user's consent into traffic
+ * messages for the collector. Calls made before init are dropped.
  */
-object IWA {
+object IWA : ConsentListener {
     @JvmField
     val appState = AppState()
 
     private var client: CollectorClient? = null
     private var visitStart = 0L
     private var pageViewStart = 0L
+    private var profilingAccepted = false
 
     fun init(context: Context, appName: String) {
         val appContext = context.applicationContext
@@ -69,6 +72,18 @@ object IWA {
         val data = JSONObject()
         pairs.forEach { data.put(it.first, it.second) }
         send(EventMessage(category, action, label).apply { setEventData(data.toString()) })
+    }
+
+    override fun onProfilingAccepted(profiling: Boolean) {
+        profilingAccepted = profiling
+    }
+
+    /**
+     * The consent connector reports profiling first, then the agreement code: one INFO message
+     * carries both.
+     */
+    override fun onChange(agreementCode: String?) {
+        send(InfoMessage(System.currentTimeMillis() / 1000 - visitStart, profilingAccepted, agreementCode))
     }
 
     private fun send(message: TrafficMessage) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.Pair;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
@@ -30,12 +32,16 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import pl.obsalix.rodo.RodoActivity;
+import pl.obsalix.rodo.RodoAppConnector;
+import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.analytics.FirebaseSceen;
 import pl.zenteno.android.fitman.analytics.TrackingEvent;
+import rodo.sdk.core.RodoPreferences;
 
 /**
- * The app's page views and events reach a collector on this machine: LOAD is acknowledged,
- * PAGE_VIEW gets an id that later messages carry, and a lost connection is made again.
+ * The app's page views, events and consent reach a collector on this machine: LOAD is
+ * acknowledged, PAGE_VIEW gets an id that later messages carry, and a lost connection is made again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTrackingTest {
@@ -104,6 +110,8 @@ public class TrafficTrackingTest {
         assertEquals("FITMAN", load.getString("App_Name"));
         assertEquals(activity.getPackageName(), load.getString("App_ID"));
         assertTrue(load.getString("User_Info").startsWith("IDFA="));
+        // The consent as it stood when the app started.
+        assertTrue(next("INFO").has("Agree"));
         assertFalse(next("END_PAGE_VIEW").has("PageView_ID"));
         JSONObject pageView = next("PAGE_VIEW");
         assertEquals("plan_treningowy", pageView.getString("Page_Name"));
@@ -130,5 +138,26 @@ public class TrafficTrackingTest {
         AnalyticsTracker.trackEvent(activity, TrackingEvent.TRAINING_PAUSE);
         next("LOAD");
         assertEquals("pause", next("EVENT").getString("ec2"));
+    }
+
+    @Test
+    public void anAcceptedConsentReachesTheCollector() throws Exception {
+        RodoAppConnector connector = RodoAppConnector.getInstance(RuntimeEnvironment.getApplication());
+        connector.setState(RodoAppConnector.RodoState.INT_PARTNERS_ANALYTICS_PROFILING);
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            RodoAppConnector.startForResult(host, R.color.colorPrimaryDark);
+            Robolectric.buildActivity(RodoActivity.class, shadowOf(host).getNextStartedActivityForResult().intent)
+                    .setup().get().findViewById(R.id.acceptButton).performClick();
+            JSONObject frame;
+            do {
+                frame = frames.poll(10, TimeUnit.SECONDS);
+                assertNotNull("no INFO frame for the accept", frame);
+            } while (!frame.getString("Msg_Type").equals("INFO") || !frame.getBoolean("Prof_Agree"));
+            assertEquals("mi=1mp=1an=1pf=1", frame.getString("Agree"));
+        } finally {
+            connector.setState(null);
+            RodoPreferences.get(RuntimeEnvironment.getApplication()).clearData();
+        }
     }
 }

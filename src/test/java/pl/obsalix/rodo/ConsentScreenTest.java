@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.push.notification.di.PushComponent;
+import pl.zenteno.android.smartpush.SmartPush;
 import pl.zenteno.android.fitman.R;
 import rodo.sdk.core.RodoPreferences;
 
@@ -40,6 +41,8 @@ public class ConsentScreenTest {
         prefs = RodoPreferences.get(app);
         prefs.clearData();
         RodoAppConnector.getInstance(app).setState(null);
+        // The push library keeps the application it was first asked with.
+        SmartPush.instance = null;
     }
 
     private ActivityController<RodoActivity> consentScreenStartedFrom(Activity host) {

@@ -25,7 +25,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.main);
+        setContentView(R.layout.about_us_main);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = AboutUsConnector.getFragment(new AboutUsOptions("Test App", "1.1.4", 12, false, false, "", ""));
         this.replaceFragment(fragmentManager, fragment, R.id.about_us_fragment_container);

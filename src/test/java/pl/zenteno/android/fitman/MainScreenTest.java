@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
@@ -56,6 +60,7 @@ import app.core.main.base.workout.event.OpenCalendarEvent;
 import app.fragment.DateUtils;
 import app.fragment.ExercisesFragment;
 import app.fragment.WorkoutFragmentFactory;
+import app.model.TrainingProgress;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import db.repo.AppDatabase;
@@ -67,6 +72,7 @@ import pl.zenteno.android.fitman.activities.RectangleAdActivity;
 import pl.zenteno.android.fitman.activities.StartActivity;
 import pl.zenteno.android.fitman.activities.TrainingPlayerActivity;
 import pl.zenteno.android.fitman.services.ExerciseDbPopulatingService;
+import pl.zenteno.android.fitman.services.MusicService;
 import pl.zenteno.android.fitman.services.TrainingAlarmReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +131,8 @@ public class MainScreenTest {
 
     @Test
     public void onboardingAsksConsentLevelAndTimeThenOpensTheMainScreen() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> onboarding = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = onboarding.get();
         assertEquals(9999, shadowOf(start).getNextStartedActivityForResult().requestCode);
         start.onActivityResult(9999, Activity.RESULT_OK, null);
 
@@ -136,10 +143,22 @@ public class MainScreenTest {
         ((RadioGroup) start.findViewById(R.id.radio_group)).check(R.id.rb_one_month_training);
         next.performClick();
         assertEquals(View.VISIBLE, start.findViewById(R.id.ll_default_training_time).getVisibility());
-        next.performClick();
+        // The time picker, open while the phone turns, still sets the time on the new screen.
+        start.findViewById(R.id.ll_default_training_time).performClick();
+        ShadowLooper.idleMainLooper();
+        start = onboarding.recreate().get();
+        start.onActivityResult(9999, Activity.RESULT_OK, null);
+        TimePickerDialog picker = (TimePickerDialog) start.getSupportFragmentManager()
+                .findFragmentByTag("pl.zenteno.android.fitman.DATE_PICKER_TAG");
+        ((RadialPickerLayout) picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker))
+                .setTime(new Timepoint(7, 30));
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals("07:30  ", ((TextView) start.findViewById(R.id.tv_pick_time)).getText().toString());
+        ((RadioGroup) start.findViewById(R.id.radio_group)).check(R.id.rb_one_month_training);
+        start.findViewById(R.id.tv_next).performClick();
 
         assertEquals(1, prefs.getInt(AppConstants.selectedTrainingPlanId, -1));
-        assertEquals("18:00", prefs.getString(AppConstants.defaultTrainingTime, null));
+        assertEquals("07:30", prefs.getString(AppConstants.defaultTrainingTime, null));
         assertEquals(DateTime.now().toString(AppConstants.ddMMyyyyFormat), prefs.getString(AppConstants.startDate, null));
         assertFalse(DayRepo.loadDaysSorted(app).isEmpty());
         assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
@@ -193,6 +212,7 @@ public class MainScreenTest {
         MainActivity main = startMain();
         assertEquals(planned + 1, DayRepo.loadDays(app).size());
         Dialog missed = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.missed_days_added), ((TextView) missed.findViewById(R.id.tv_content)).getText().toString());
         missed.findViewById(R.id.tv_open_calendar).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(missed.isShowing());
@@ -231,6 +251,19 @@ public class MainScreenTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(TrainingPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals((long) first.getId(), player.getLongExtra(AppConstants.extraThisTrainingDayId, -1));
+        // Stopped after a series, the training keeps its place for the page opened again.
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.onBind(player));
+        TrainingPlayerActivity workout = Robolectric.buildActivity(TrainingPlayerActivity.class, player).setup().get();
+        workout.findViewById(R.id.tv_series_done).performClick();
+        workout.onActivityResult(TrainingPlayerActivity.REQUEST_BRAKE, Activity.RESULT_OK, null);
+        workout.findViewById(R.id.tv_stop).performClick();
+        main.navigateTo(R.id.menu_training, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_pause_24dp, shadowOf(((ImageView) main.currentFragment.getView()
+                .findViewById(R.id.fab_start_training)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, AppConstants.gson.fromJson(prefs.getString(AppConstants.prefTodaysTrainingProgress, null),
+                TrainingProgress.class).getCurrentSeries());
 
         // Two days later the page, opened again from the drawer, counts down and points to the calendar.
         shiftDays(2);

@@ -97,6 +97,17 @@ public class SmartPushTest {
         Robolectric.buildActivity(SmartNotificationActionActivity.class, call).setup();
         assertEquals("tel:555123456", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(request().getBody().readUtf8().endsWith("%3Bcall%23%24%23"));
+
+        // A newer push leaves the older one's tap and button as they were.
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse().setBody("{\"category\":1,\"campaignId\":8,\"title\":\"Newer\","
+                + "\"notificationClickUrl\":\"https://shop.example/newer\",\"firstActionName\":\"call\","
+                + "\"firstActionType\":3,\"firstActionData\":\"555000000\"}"));
+        Robolectric.buildService(SmartJobService.class, work).create().get().onHandleWork(work);
+        request();
+        assertEquals("Newer", shadowOf(manager).getNotification(8).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("https://shop.example/offer", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("notification_web_url"));
+        assertEquals(7, shadowOf(shown.actions[0].actionIntent).getSavedIntent().getIntExtra("campaign_id", 0));
     }
 
     @Test

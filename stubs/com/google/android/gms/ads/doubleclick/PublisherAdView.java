@@ -1,9 +1,11 @@
 // Stand-in for Google Mobile Ads (DFP; not served here): a banner view that lays out at its ad
-// size. There is no ad server here, so a load with an ad unit and a size fails with "no fill" and
-// one without fails as an invalid request.
+// size, taken with its ad unit from the layout (adSize BANNER or MEDIUM_RECTANGLE, adUnitId, as
+// res/values/attrs.xml declares them) or set in code. There is no ad server here, so a load with
+// an ad unit and a size fails with "no fill" and one without fails as an invalid request.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -28,6 +30,21 @@ public class PublisherAdView extends FrameLayout {
 
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        adUnitId = attribute(context, attrs, "adUnitId");
+        String size = attribute(context, attrs, "adSize");
+        if ("BANNER".equals(size)) {
+            adSizes = new AdSize[]{AdSize.BANNER};
+        } else if ("MEDIUM_RECTANGLE".equals(size)) {
+            adSizes = new AdSize[]{AdSize.MEDIUM_RECTANGLE};
+        }
+    }
+
+    private static String attribute(Context context, AttributeSet attrs, String name) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        TypedArray values = context.obtainStyledAttributes(attrs, new int[]{id});
+        String value = values.getString(0);
+        values.recycle();
+        return value;
     }
 
     public String getAdUnitId() {

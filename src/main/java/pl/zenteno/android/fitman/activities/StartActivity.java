@@ -205,9 +205,7 @@ public class StartActivity extends TVActivity implements TimePickerDialog.OnTime
 	public void onResume() {
 		super.onResume();
 
-		// This tag differs from the one used in onPickTimeClicked, so a picker shown there is not
-		// re-attached here.
-		TimePickerDialog tpd = (TimePickerDialog) getSupportFragmentManager().findFragmentByTag( "TimepickerDialog" );
+		TimePickerDialog tpd = (TimePickerDialog) getSupportFragmentManager().findFragmentByTag( "pl.zenteno.android.fitman.DATE_PICKER_TAG" );
 		if ( tpd != null ) {
 			tpd.setOnTimeSetListener( this );
 		}

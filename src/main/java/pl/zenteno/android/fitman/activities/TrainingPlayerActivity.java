@@ -44,8 +44,8 @@ import workout.plan.Exercise2;
 /**
  * Today's training: each exercise of the day, series by series, with a break (TimerActivity)
  * between series. Stopped part-way, it keeps its place in TrainingProgress and resumes from it;
- * after the last series the day is done. For weight exercises the kilograms and repeats of each
- * series go into the statistics (KgStat).
+ * after the last series the day is done and the rectangle ad opens. For weight exercises the
+ * kilograms and repeats of each series go into the statistics (KgStat).
  */
 public class TrainingPlayerActivity extends TVActivity {
 
@@ -185,7 +185,7 @@ public class TrainingPlayerActivity extends TVActivity {
 
 	public void recordKg() {
 		String kg = kgInput.getText().toString().trim();
-		if ( kg.isEmpty() ) return;
+		if ( kg.isEmpty() || kg.equals( "." ) ) return;
 		int repeats;
 		try {
 			repeats = Integer.parseInt( currentExercise().repeatCount.trim() );
@@ -208,7 +208,7 @@ public class TrainingPlayerActivity extends TVActivity {
 
 	public void saveProgress() {
 		prefs.edit().putString( AppConstants.prefTodaysTrainingProgress, AppConstants.gson.toJson(
-				new TrainingProgress( dayId, exercisePosition, series, DateTime.now() ) ) ).apply();
+				new TrainingProgress( dayId, exercisePosition, series, new DateTime( DayRepo.getDayById( this, dayId ).getDate() ) ) ) ).apply();
 	}
 
 	/**
@@ -227,6 +227,7 @@ public class TrainingPlayerActivity extends TVActivity {
 		day.setStatus( 1 );
 		DayRepo.saveDay( this, day );
 		prefs.edit().remove( AppConstants.prefTodaysTrainingProgress ).apply();
+		startActivity( new Intent( this, RectangleAdActivity.class ) );
 		setResult( RESULT_OK );
 		finish();
 	}

@@ -191,6 +191,8 @@ public class App extends Application implements RodoEventListener {
         // the same connector instance.
         RodoAppConnector.getInstance(this).setRodoListener(this);
         RodoAppConnector.getInstance(this).setClient(RodoAppConnector.RodoClient.ZENTENO);
+        // The consent reaches the collector now and on every change.
+        RodoAppConnector.getInstance(this).setTrafficListener(IWA.INSTANCE);
     }
 
     public static class LogTree extends Timber.Tree {

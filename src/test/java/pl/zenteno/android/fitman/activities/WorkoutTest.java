@@ -111,16 +111,20 @@ public class WorkoutTest {
         TrainingPlayerActivity player = player(1, day).get();
         assertEquals("Bench press", text(player, R.id.tv_exercise));
         assertEquals(View.VISIBLE, player.findViewById(R.id.et_kg).getVisibility());
+        // A lone decimal point counts as no kilograms.
+        ((TextView) player.findViewById(R.id.et_kg)).setText(".");
+        seriesDoneAfterBreak(player);
         ((TextView) player.findViewById(R.id.et_kg)).setText("40");
-        for (int i = 0; i < 3; i++) seriesDoneAfterBreak(player);
+        for (int i = 0; i < 2; i++) seriesDoneAfterBreak(player);
         assertEquals("40", prefs.getString(AppConstants.prefPreviousKgStat, null));
-        assertEquals(1200.0, new KgStatsRepo(AppDatabase.getInstance(app)).sumValueForType(1, 1), 1e-9);
+        assertEquals(800.0, new KgStatsRepo(AppDatabase.getInstance(app)).sumValueForType(1, 1), 1e-9);
 
         assertEquals("Crunches", text(player, R.id.tv_exercise));
         assertEquals(View.GONE, player.findViewById(R.id.et_kg).getVisibility());
         for (int i = 0; i < 2; i++) seriesDoneAfterBreak(player);
         player.findViewById(R.id.tv_series_done).performClick();
 
+        assertEquals(RectangleAdActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertEquals(1, (int) DayRepo.getDayById(app, day.getId()).getStatus());
