@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,8 +70,8 @@ import pl.zenteno.android.fitman.activities.FitAssistantActivity;
 import pl.zenteno.android.fitman.activities.RectangleAdActivity;
 import pl.zenteno.android.fitman.activities.StartActivity;
 import pl.zenteno.android.fitman.activities.TrainingPlayerActivity;
+import pl.zenteno.android.fitman.activities.WorkoutTest;
 import pl.zenteno.android.fitman.services.ExerciseDbPopulatingService;
-import pl.zenteno.android.fitman.services.MusicService;
 import pl.zenteno.android.fitman.services.TrainingAlarmReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -252,8 +251,7 @@ public class MainScreenTest {
         assertEquals(TrainingPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals((long) first.getId(), player.getLongExtra(AppConstants.extraThisTrainingDayId, -1));
         // Stopped after a series, the training keeps its place for the page opened again.
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.onBind(player));
+        WorkoutTest.startMusicService(app);
         TrainingPlayerActivity workout = Robolectric.buildActivity(TrainingPlayerActivity.class, player).setup().get();
         workout.findViewById(R.id.tv_series_done).performClick();
         workout.onActivityResult(TrainingPlayerActivity.REQUEST_BRAKE, Activity.RESULT_OK, null);

@@ -98,7 +98,8 @@ public class SmartPushTest {
         assertEquals("tel:555123456", shadowOf(app).getNextStartedActivity().getDataString());
         assertTrue(request().getBody().readUtf8().endsWith("%3Bcall%23%24%23"));
 
-        // A newer push leaves the older one's tap and button as they were.
+        // A newer push leaves the older one's tap and button as they were. The empty answer is for
+        // the button's click report, still waiting for one.
         server.enqueue(new MockResponse());
         server.enqueue(new MockResponse().setBody("{\"category\":1,\"campaignId\":8,\"title\":\"Newer\","
                 + "\"notificationClickUrl\":\"https://shop.example/newer\",\"firstActionName\":\"call\","

@@ -51,7 +51,11 @@ public class WorkoutTest {
     public void setUp() {
         AppDatabase.instance = null;
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        // Binding reaches the running music service, as on a phone.
+        startMusicService(app);
+    }
+
+    /** Binding reaches the running music service, as on a phone. */
+    public static void startMusicService(Application app) {
         MusicService music = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), music.onBind(new Intent(app, MusicService.class)));
