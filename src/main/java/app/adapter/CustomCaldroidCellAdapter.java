@@ -27,6 +27,7 @@ import app.util.FitLog;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
+import org.joda.time.Weeks;
 
 import pl.zenteno.android.fitman.R;
 
@@ -91,8 +92,8 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// Recycled cells keep whatever backgrounds and text colors an earlier binding set; the
-			// branches below each reset only part of them.
+			// Recycled cells lose the backgrounds an earlier binding set, as a new cell has none;
+			// the branches below set the ones this date needs.
 			if (convertView == null) {
 				cellView = inflater.inflate(R.layout.custom_calendar_cell, null);
 			} else {
@@ -108,6 +109,9 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 			leftPadding = cellView.getPaddingLeft();
 			bottomPadding = cellView.getPaddingBottom();
 			rightPadding = cellView.getPaddingRight();
+			cellView.setBackgroundResource(0);
+			wholeBackgroundLayout.setBackgroundResource(0);
+			backgroundLayout.setBackgroundResource(0);
 
 		hirondelle.date4j.DateTime dateTime = datetimeList.get(position);
 		Resources resources = context.getResources();
@@ -234,14 +238,14 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 	}
 
 	/**
-	 * Returns the first week whose start plus seven days is not before today, so the weeks list
-	 * must be in date order; returns null when every week has ended.
+	 * Returns the first week whose last day, start plus six days, is not before today, so the
+	 * weeks list must be in date order; returns null when every week has ended.
 	 */
 	public final WeekModel getCurrentWeek() {
 		ArrayList<WeekModel> currentWeeks = new ArrayList<>();
 		for(int i=0; i< weeks.size(); i++) {
 			WeekModel week = weeks.get(i);
-			if(!week.getStartDate().plusDays(7).isBefore(DateTime.now().withTimeAtStartOfDay())
+			if(!week.getStartDate().plusDays(6).isBefore(DateTime.now().withTimeAtStartOfDay())
 					|| week.getStartDate().isEqual(DateTime.now().withTimeAtStartOfDay()))
 				currentWeeks.add(week);
 		}
@@ -279,8 +283,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 						weeks.add(week);
 					}else {
 						// Week n covers refDate plus n-1 weeks up to refDate plus n weeks, end
-						// excluded; a day after that starts the next week, so a gap of more than a
-						// week shifts later days into the wrong week.
+						// excluded; a day after that starts the week it falls in.
 						DateTime endDate = refDate.plusWeeks(weekNr);
 						Interval weekInterval = new Interval(refDate, endDate);
 						if(weekInterval.contains(new DateTime(day.getDate()))){
@@ -289,9 +292,9 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 							weeks.remove(weeks.size() - 1);
 							weeks.add(week);
 						}else{
-							weekNr++;
+							weekNr = Weeks.weeksBetween(refDate, new DateTime(day.getDate())).getWeeks() + 1;
 							week = new WeekModel();
-							week.setStartDate(endDate);
+							week.setStartDate(refDate.plusWeeks(weekNr - 1));
 							week.addDay(day);
 							weeks.add(week);
 						}

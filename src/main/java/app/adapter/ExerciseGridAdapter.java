@@ -127,6 +127,10 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 			int resource = context.getResources().getIdentifier(icon,
 					"drawable", context.getPackageName());
 			this.imageLoader.displayImage("drawable://" + resource, gridViewHolder.imageView, displayOptions);
+		} else {
+			// A recycled holder would otherwise keep the previous exercise's thumbnail.
+			this.imageLoader.cancelDisplayTask(gridViewHolder.imageView);
+			gridViewHolder.imageView.setImageDrawable(null);
 		}
 
 		GridViewHolder.getCardView(gridViewHolder).setOnClickListener(new View.OnClickListener() {

@@ -40,6 +40,7 @@ import app.util.RelativeLayoutParams;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
+import org.joda.time.Weeks;
 
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
@@ -268,12 +269,11 @@ public class DateUtils extends Fragment {
                         weeks.add(weekObj);
 
                     } else {
-                        // A day past the current end opens exactly one new week, starting at the
-                        // old end. weekIndex grows by one per opened week, not by the number of
-                        // weeks skipped.
-                        weekIndex++;
+                        // A day past the current end opens a new week, starting at the start of
+                        // the week it falls in, so weeks with no days in between are skipped.
+                        weekIndex = Weeks.weeksBetween(weekStartDate, dayDate).getWeeks() + 1;
                         weekObj = new WeekModel();
-                        weekObj.setStartDate(weekEndDate);
+                        weekObj.setStartDate(weekStartDate.plusWeeks(weekIndex - 1));
                         weekObj.addDay(day);
                         weeks.add(weekObj);
                     }
@@ -284,15 +284,12 @@ public class DateUtils extends Fragment {
     }
 
     /**
-     * Hiding section titles if no weeks are available for passed/upcoming sections
+     * Hiding section titles if no weeks are available for passed/upcoming sections, and showing
+     * them again once there are
      */
     public final void hideEmptyTitles() {
-        if (upcomingWeeksContainer.getChildCount() == 0) {
-            upcomingWeeksTitle.setVisibility(View.GONE);
-        }
-        if (pastWeeksContainer.getChildCount() == 0) {
-            pastWeeksTitle.setVisibility(View.GONE);
-        }
+        upcomingWeeksTitle.setVisibility(upcomingWeeksContainer.getChildCount() == 0 ? View.GONE : View.VISIBLE);
+        pastWeeksTitle.setVisibility(pastWeeksContainer.getChildCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -388,8 +385,8 @@ public class DateUtils extends Fragment {
             } else {
                 upcomingWeeksContainer.addView(weekView);
             }
-            hideEmptyTitles();
         }
+        hideEmptyTitles();
     }
 
 

@@ -246,10 +246,10 @@ public class SettingsFragment extends Fragment {
 			if (playlistsCursor.moveToPosition(playlistPosition - 1)) {
 				pickPlaylistText.setText(playlistNames.get(playlistPosition - 1) + "  ");
 				preferences.edit().putLong(AppConstants.playlistId, playlistsCursor.getLong(0)).apply();
-				playlistsCursor.close();
 			} else {
 				clearPlaylist();
 			}
+			playlistsCursor.close();
 		}
 		dialog.dismiss();
 	}

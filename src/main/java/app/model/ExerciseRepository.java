@@ -28,7 +28,7 @@ public class ExerciseRepository {
 
     public SparseArray<TrainingPlan> plansById;
 
-    public static ExerciseRepository  instance;
+    public static volatile ExerciseRepository  instance;
 
     public Context context;
 
@@ -160,6 +160,7 @@ public class ExerciseRepository {
     public ArrayList<Exercise2> getExercisesForSection(int planId, int sectionParam) {
 
         TrainingPlan plan = this.getPlan(planId);
+        if (plan == null || plan.getDays() == null) return new ArrayList<>();
 
         for (TrainingDay section: plan.getDays()) {
             if (section.getTrainingDayNumber() == sectionParam) {

@@ -1,6 +1,7 @@
 package app.start;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -87,11 +88,11 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     /**
-     * Training can start only on the day itself. daysUntilTraining starts at -1, so before the
-     * first load, or on any other day, the too-soon dialog is shown.
+     * Training can start only on the day itself, with a day to train. daysUntilTraining starts at
+     * -1, so before the first load, or on any other day, the too-soon dialog is shown.
      */
-    private void onStartButtonClicked(View view) {
-        if (daysUntilTraining == 0) {
+    private synchronized void onStartButtonClicked(View view) {
+        if (daysUntilTraining == 0 && closestTrainingDay != null) {
             // Every branch launches the player, and the only difference is whether a start event
             // is tracked. The launch reads closestTrainingDay directly.
             if (closestTrainingDay == null || trainingDays == null || trainingDays.isEmpty()) {
@@ -126,10 +127,11 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     /**
-     * With no closest day, the plan is advanced and the intro dialog for the new plan is shown.
-     * Otherwise the labels, pager and indicator are filled in for that day.
+     * With no closest day, the plan is advanced, the intro dialog for the new plan is shown and
+     * the new plan's closest day is filled in. Otherwise the labels, pager and indicator are
+     * filled in for that day.
      */
-    private void configureClosestTraining() {
+    private synchronized void configureClosestTraining() {
         if (closestTrainingDay != null) {
             FitLog.debug(TAG, "configureClosestTrainingView closestTrainingDay != null");
             whenText.setText(getTrainingCountdownText());
@@ -173,6 +175,7 @@ public class StartFragment extends Fragment implements ViewHandle {
             FitLog.debug(TAG, "configureClosestTrainingView closestTrainingDay == null");
             advancePlan();
             showIntroDialog();
+            if (closestTrainingDay != null) configureClosestTraining();
         }
     }
 
@@ -310,7 +313,7 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public synchronized void onActivityResult(int requestCode, int resultCode, Intent data) {
         FitLog.debug(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         // The day is recomputed right after the player returns. The views are rebuilt later in
@@ -424,21 +427,23 @@ public class StartFragment extends Fragment implements ViewHandle {
     /**
      * Moves to the next plan and rebuilds its schedule, capping the plan index at 2. Reminders are
      * switched off before the stats and days are deleted, and back on only after the new days and
-     * the closest day are loaded. Each reminder call uses the same reminderId.
+     * the closest day are loaded. Each reminder call uses the same reminderId. The application
+     * context is used, since the fragment may be detached while a load runs this.
      */
-    private void advancePlan() {
+    private synchronized void advancePlan() {
+        final Context context = App.getInstance();
         planIndex++;
         if (planIndex > 2) {
             planIndex = 2;
         }
 
         if (notificationsEnabled) {
-            AppUtils.setTrainingAlarms(getContext(), false, reminderId);
+            AppUtils.setTrainingAlarms(context, false, reminderId);
         }
 
-        new KgStatsRepo(AppDatabase.getInstance(getContext())).deleteAllStats();
-        DayRepo.deleteAllDays(getActivity());
-        AppUtils.updateTrainingDays(getActivity(), planIndex, true);
+        new KgStatsRepo(AppDatabase.getInstance(context)).deleteAllStats();
+        DayRepo.deleteAllDays(context);
+        AppUtils.updateTrainingDays(context, planIndex, true);
 
         selectedDate = DateTime.now().withTimeAtStartOfDay();
         // lastNotificationDayId is reset to -2 and startDate is set to today in the same ddMMyyyy
@@ -448,41 +453,44 @@ public class StartFragment extends Fragment implements ViewHandle {
                 .putLong(AppConstants.lastNotificationDayId, -2)
                 .putString(AppConstants.startDate, selectedDate.toString(AppConstants.ddMMyyyyFormat))
                 .apply();
-        trainingDays = DayRepo.loadDays(getActivity());
+        trainingDays = DayRepo.loadDays(context);
         // Called only for its side effect of setting closestTrainingDate to the new last day.
         // findNextIncompleteDay below searches from that date.
         isLastDayPassed();
 
-        closestTrainingDay = DayRepo.findNextIncompleteDay(getContext(), closestTrainingDate);
+        closestTrainingDay = DayRepo.findNextIncompleteDay(context, closestTrainingDate);
         if (notificationsEnabled) {
-            AppUtils.setTrainingAlarms(getActivity(), notificationsEnabled, reminderId);
+            AppUtils.setTrainingAlarms(context, notificationsEnabled, reminderId);
         }
     }
 
     /**
-     * Loads the days and may advance the plan off the main thread. The views are touched only in
+     * Loads the days and may advance the plan off the main thread, holding the fragment's lock so
+     * that the main thread reads the days only before or after it. The views are touched only in
      * onPostExecute, and only while the fragment is still added.
      */
     private class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            trainingDays = DayRepo.loadDays(getContext());
-            // The plan can be advanced twice in one load: once when the last day has passed, and
-            // again if no incomplete day is found after that.
-            if (isLastDayPassed()) {
-                advancePlan();
-            }
-            try {
-                closestTrainingDay = DayRepo.findNextIncompleteDay(getActivity().getApplicationContext(),
-                        closestTrainingDate);
-                if (closestTrainingDay == null) {
+            synchronized (StartFragment.this) {
+                trainingDays = DayRepo.loadDays(App.getInstance());
+                // The plan can be advanced twice in one load: once when the last day has passed, and
+                // again if no incomplete day is found after that.
+                if (isLastDayPassed()) {
                     advancePlan();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                try {
+                    closestTrainingDay = DayRepo.findNextIncompleteDay(App.getInstance(),
+                            closestTrainingDate);
+                    if (closestTrainingDay == null) {
+                        advancePlan();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return null;
             }
-            return null;
         }
 
         @Override

@@ -32,8 +32,8 @@ public class AppDatabase {
 
         String dbName = context.getString(R.string.db_name);
 
-        // The application context is passed to the open helper so it does not keep an activity
-        // alive.
+        // Only the application context is kept, by the open helper and here, so the shared
+        // instance does not keep an activity alive.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), dbName, null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster master = new DaoMaster(db);
@@ -42,7 +42,7 @@ public class AppDatabase {
         DaoMaster.createAllTables(db, true);
         daoSession = master.newSession();
 
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +118,7 @@ public class PlanAndCalendarTest {
         assertEquals(R.drawable.calendar_missed_two, background(cells, today.minusDays(1)));
         // Every cell keeps its 48dp, a training day's as a plain day's.
         for (DateTime date : new DateTime[]{today.minusDays(8), today.minusDays(4)}) {
-            View cell = cell(cells, date);
+            View cell = cell(cells, date, null);
             cell.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             assertEquals(Math.round(48 * app.getResources().getDisplayMetrics().density), cell.getMeasuredHeight());
         }
@@ -162,9 +165,46 @@ public class PlanAndCalendarTest {
     }
 
     @Test
+    public void weeksFollowTheDaysDatesAndTheCurrentWeekBeginsOnItsFirstDay() {
+        // Joda's clock on this week's Sunday, the day weeks start on: last week has just ended.
+        DateTime sunday = today.minusDays(today.getDayOfWeek() % 7);
+        DateTimeUtils.setCurrentMillisFixed(sunday.plusHours(12).getMillis());
+        try {
+            AppUtils.updateTrainingDays(app, 0, false);
+            List<Day> days = DayRepo.loadDaysSorted(app);
+            // A done day three weeks ago, a week with no days, last Friday, this Monday, and a
+            // Monday next week.
+            DateTime[] dates = {sunday.minusDays(20), sunday.minusDays(2), sunday.plusDays(1), sunday.plusDays(8)};
+            for (int i = 0; i < dates.length; i++) {
+                days.get(i).setDate(dates[i].toDate());
+                days.get(i).setStatus(i == 0 ? 1 : 0);
+                DayRepo.saveDay(app, days.get(i));
+            }
+
+            DateUtils calendar = new DateUtils();
+            host(calendar);
+            List<com.roomorama.caldroid.CaldroidGridAdapter> cells = calendar.caldroidFragment.getDatePagerAdapters();
+            CustomCaldroidCellAdapter month = (CustomCaldroidCellAdapter) cells.get(0);
+            assertEquals(sunday.minusWeeks(1), calendar.weeks.get(1).getStartDate());
+            assertEquals(sunday.minusWeeks(1), month.weeks.get(1).getStartDate());
+            assertEquals(sunday, month.currentWeek.getStartDate());
+            // Both sections have weeks, so both titles show.
+            assertEquals(View.VISIBLE, calendar.upcomingWeeksTitle.getVisibility());
+            assertEquals(View.VISIBLE, calendar.pastWeeksTitle.getVisibility());
+            // A planned day's cell, recycled from the done day's, drops the done mark.
+            View reused = cell(cells, dates[3], cell(cells, dates[0], null));
+            assertNull(reused.findViewById(R.id.rl_background).getBackground());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
     public void withNoDaysYetThePlanShowsNoProgressAndTheCalendarOpens() {
         PlanFragment plans = new PlanFragment();
         host(plans);
+        // Opened first by the screen, the shared database keeps the application only.
+        assertSame(app, AppDatabase.instance.context);
         relayout(plans.recyclerView);
         assertEquals("0%", ((TextView) plans.recyclerView.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
 
@@ -180,23 +220,23 @@ public class PlanAndCalendarTest {
     }
 
     private int background(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date) {
-        return shadowOf(cell(months, date).findViewById(R.id.rl_background).getBackground()).getCreatedFromResId();
+        return shadowOf(cell(months, date, null).findViewById(R.id.rl_background).getBackground()).getCreatedFromResId();
     }
 
-    private View cell(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date) {
+    private View cell(List<com.roomorama.caldroid.CaldroidGridAdapter> months, DateTime date, View recycled) {
         for (com.roomorama.caldroid.CaldroidGridAdapter month : months) {
-            View found = cell((CustomCaldroidCellAdapter) month, date);
+            View found = cell((CustomCaldroidCellAdapter) month, date, recycled);
             if (found != null) return found;
         }
         throw new AssertionError("no cell for " + date);
     }
 
-    private View cell(CustomCaldroidCellAdapter cells, DateTime date) {
+    private View cell(CustomCaldroidCellAdapter cells, DateTime date, View recycled) {
         for (int i = 0; i < cells.getCount(); i++) {
             hirondelle.date4j.DateTime cell = cells.getDatetimeList().get(i);
             if (cell.getYear() == date.getYear() && cell.getMonth() == date.getMonthOfYear() && cell.getDay() == date.getDayOfMonth()
                     && cell.getMonth() == cells.getDatetimeList().get(cells.getCount() / 2).getMonth()) {
-                return cells.getView(i, null, new LinearLayout(app));
+                return cells.getView(i, recycled, new LinearLayout(app));
             }
         }
         return null;

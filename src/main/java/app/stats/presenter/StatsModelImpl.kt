@@ -85,6 +85,9 @@ class StatsModelImpl(
     }
 
     fun collectExerciseNames() {
+        // Only the current plan's exercises are listed, so an earlier plan's names go first.
+        exerciseNames.clear()
+        repeatCounts.clear()
         for (day in plan?.days ?: emptyList()) {
             for (exercise in day?.exercises ?: continue) {
                 if (!exerciseNames.contains(exercise.exerciseName)) {
@@ -95,7 +98,6 @@ class StatsModelImpl(
         }
         exerciseNames.sort()
 
-        // Names from earlier calls stay in the list, so each one is reset again here.
         for (name in exerciseNames) {
             repeatCounts[name] = "0"
         }

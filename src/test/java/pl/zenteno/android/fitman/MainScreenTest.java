@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -292,6 +293,29 @@ public class MainScreenTest {
         assertEquals(1, prefs.getInt(AppConstants.selectedTrainingPlanId, 0));
         for (Day day : DayRepo.loadDays(app)) assertEquals(0, (int) day.getStatus());
     }
+    @Test
+    public void anEndedPlanIsRenewedEvenWhenTheTrainingPageIsLeftDuringItsLoad() {
+        prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
+        storePlan(0, DateTime.now().minusDays(60));
+        for (Day day : DayRepo.loadDays(app)) {
+            day.setStatus(1);
+            DayRepo.saveDay(app, day);
+        }
+        shiftDays(-60);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        try {
+            startMain().navigateTo(R.id.menu_calendar, true);
+            ShadowLooper.idleMainLooper();
+            loads.get(0).run();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        assertEquals(1, prefs.getInt(AppConstants.selectedTrainingPlanId, 0));
+        assertEquals(24, DayRepo.loadDays(app).size());
+    }
+
     @Test
     public void houseAdIsFetchedShownWithinItsDatesOfflineAndOpenedOnlyOnline() throws Exception {
         prefs.edit().putBoolean(AppConstants.isIntroDialogShown, true).apply();
