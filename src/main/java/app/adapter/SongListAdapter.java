@@ -53,6 +53,8 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
         // Whole-row clicks land here via the listener set in m(); the position comes from the
         // view's place in recyclerView, so that view must be a child of that recycler.
         int itemPosition = recyclerView.getChildAdapterPosition(view);
+        selectedPosition = itemPosition;
+        notifyDataSetChanged();
         // The cast to TrainingPlayerActivity throws for any other host, and the catch then treats
         // the host as a TimerActivity; any other activity type makes the second cast throw as
         // well.

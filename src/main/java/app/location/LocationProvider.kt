@@ -20,7 +20,7 @@ class LocationProvider(context: Context) {
     )
 
     fun requestLastLocation(
-        onSuccess: (Location) -> Unit,
+        onSuccess: (Location?) -> Unit,
         onError: (Exception) -> Unit
     ) {
         source.requestLastLocation(onSuccess, onError)

@@ -65,11 +65,7 @@ public class AppConstants {
     public static final DateTimeFormatter timeFormat = DateTimeFormat.forPattern("HH:mm");
     public static final DateTimeFormatter dateMonthWeekdayFormat = DateTimeFormat.forPattern("dd MMMM, EEEE");
     public static final DateTimeFormatter dateMonthShortWeekdayFormat = DateTimeFormat.forPattern("dd MMM, EEE");
-    /**
-     * Lowercase hh is the 12-hour clock with no AM/PM marker, so morning and evening times of the
-     * same day give the same text.
-     */
-    public static final DateTimeFormatter dateTimeSecondsFormat = DateTimeFormat.forPattern("ddMMyyyyhhmmss");
+    public static final DateTimeFormatter dateTimeSecondsFormat = DateTimeFormat.forPattern("ddMMyyyyHHmmss");
     /**
      * Body part ids start at 1; a lookup of an unknown id returns 0 from SparseIntArray rather
      * than a resource.

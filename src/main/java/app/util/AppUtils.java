@@ -285,6 +285,11 @@ public class AppUtils {
         } catch (IOException e) {
             // A read error returns null rather than partial text. Callers must handle null.
             return null;
+        } finally {
+            try {
+                buffreader.close();
+            } catch (IOException ignored) {
+            }
         }
         return text.toString();
     }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.core.content.ContextCompat;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 
 import app.fragment.SettingsFragment;
@@ -56,10 +55,9 @@ public class PlaylistHelper {
                 while (!cursor.isAfterLast()) {
                     Song song = new Song();
                     song.id = cursor.getLong(0);
-                    // Titles and artists are URL-decoded; a null column or bad escape throws, is
-                    // logged, and the songs read so far are returned.
-                    song.title = URLDecoder.decode(cursor.getString(1), "UTF-8");
-                    song.artist = URLDecoder.decode(cursor.getString(2), "UTF-8");
+                    // Titles and artists are plain text, taken as they are stored.
+                    song.title = cursor.getString(1);
+                    song.artist = cursor.getString(2);
                     song.path = cursor.getString(3);
                     // The URI is built from the legacy audio URI with the member's audio id.
                     song.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id);
@@ -151,13 +149,15 @@ public class PlaylistHelper {
         String where = MediaStore.Audio.Playlists._ID + " = " + playlistId;
         Uri uri = getPlaylistsUri();
         Cursor cursor = context.getContentResolver().query(uri, projection, where, null, null);
-        // The cursor is closed only on a match; a cursor with no rows is not closed here.
         if (cursor != null && cursor.moveToFirst()) {
             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME));
             FitLog.debug(TAG, "getPlayListFromSystem: " + name);
             cursor.close();
             return name;
-        } else return null;
+        } else {
+            if (cursor != null) cursor.close();
+            return null;
+        }
     }
 
     /**
@@ -207,8 +207,8 @@ public class PlaylistHelper {
                 while (!cursor.isAfterLast()) {
                     Song song = new Song();
                     song.id = cursor.getLong(0);
-                    song.title = URLDecoder.decode(cursor.getString(1), "UTF-8");
-                    song.artist = URLDecoder.decode(cursor.getString(2), "UTF-8");
+                    song.title = cursor.getString(1);
+                    song.artist = cursor.getString(2);
                     song.path = cursor.getString(3);
                     song.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id);
                     songs.add(song);

@@ -39,7 +39,7 @@ class GmsLocationSource(context: Context) : LocationSource {
      * Only the cached last fix is read, and no fresh location is requested. The task result is
      * handed to onSuccess as it stands.
      */
-    override fun requestLastLocation(onSuccess: (Location) -> Unit, onError: (Exception) -> Unit) {
+    override fun requestLastLocation(onSuccess: (Location?) -> Unit, onError: (Exception) -> Unit) {
         client.lastLocation
             .addOnSuccessListener(GmsLastLocationSuccessListener<Location>(onSuccess))
             .addOnFailureListener(GmsLastLocationFailureListener(onError))
@@ -49,10 +49,10 @@ class GmsLocationSource(context: Context) : LocationSource {
      * TResult is never used; the listener is always typed to Location.
      */
     internal class GmsLastLocationSuccessListener<TResult>(
-        private val callback: (Location) -> Unit
+        private val callback: (Location?) -> Unit
     ) : OnSuccessListener<Location> {
 
-        override fun onSuccess(location: Location) {
+        override fun onSuccess(location: Location?) {
             callback.invoke(location)
         }
     }

@@ -38,7 +38,7 @@ class HmsLocationSource(context: Context) : LocationSource {
     /**
      * Same flow as the GMS source, built on the hmf task listeners instead of the gms ones.
      */
-    override fun requestLastLocation(onSuccess: (Location) -> Unit, onError: (Exception) -> Unit) {
+    override fun requestLastLocation(onSuccess: (Location?) -> Unit, onError: (Exception) -> Unit) {
         client.lastLocation
             .addOnSuccessListener(HmsLastLocationSuccessListener<Location>(onSuccess))
             .addOnFailureListener(HmsLastLocationFailureListener(onError))
@@ -48,10 +48,10 @@ class HmsLocationSource(context: Context) : LocationSource {
      * TResult is never used; the listener is always typed to Location.
      */
     internal class HmsLastLocationSuccessListener<TResult>(
-        private val callback: (Location) -> Unit
+        private val callback: (Location?) -> Unit
     ) : OnSuccessListener<Location> {
 
-        override fun onSuccess(location: Location) {
+        override fun onSuccess(location: Location?) {
             callback.invoke(location)
         }
     }

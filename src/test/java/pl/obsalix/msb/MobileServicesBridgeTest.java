@@ -100,6 +100,13 @@ public class MobileServicesBridgeTest {
 
     @Test
     public void lastLocationComesFromTheDevice() {
+        // With no fix yet, the answer is null rather than an error.
+        List<Location> none = new ArrayList<>();
+        new LocationProvider(app).requestLastLocation(location -> { none.add(location); return null; },
+                error -> { throw new AssertionError(error); });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(null), none);
+
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.23);
         fix.setLongitude(21.01);

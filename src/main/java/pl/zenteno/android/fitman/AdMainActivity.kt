@@ -15,6 +15,7 @@ import pl.zenteno.android.smartpush.SmartPush
 open class AdMainActivity : TVActivity() {
 
     var adView: PublisherAdView? = null
+    private val handler = Handler()
     private val rodoKeywordPair: Pair<String, String> by lazy { RodoAppConnector.getInstance(applicationContext).getRodoPair() }
     private val interstitialAd by lazy {
         PublisherInterstitialAd(this)
@@ -54,6 +55,7 @@ open class AdMainActivity : TVActivity() {
      * The view is paused or destroyed before super and resumed after it.
      */
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         adView?.destroy()
         super.onDestroy()
     }
@@ -80,7 +82,7 @@ open class AdMainActivity : TVActivity() {
         // Only an interstitial that is already loaded when this is called gets scheduled.
         // Otherwise nothing is shown later.
         if (interstitialAd.isLoaded) {
-            Handler().postDelayed({ interstitialAd.show() }, timeInMillis)
+            handler.postDelayed({ interstitialAd.show() }, timeInMillis)
         }
     }
 }

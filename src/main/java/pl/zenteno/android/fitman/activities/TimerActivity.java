@@ -400,7 +400,14 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 
 	@Override
 	public void onDestroy() {
-		// The service is stopped here; it was started in onStart as well as bound.
+		// The break ends with the screen, however it is left.
+		if ( countDownTimer != null ) {
+			countDownTimer.cancel();
+		}
+		// The service is unbound and stopped here; it was started in onStart as well as bound.
+		if ( serviceIntent != null ) {
+			unbindService( serviceConnection );
+		}
 		stopService( serviceIntent );
 		musicService = null;
 

@@ -34,5 +34,5 @@ enum class TrackingEvent(
 
     SETTINGS_REMINDER("przypomnienia", "klik", null, "przypomnienia_klik"),
     SETTINGS_TIME("godzina", "klik", null, "godzina_klik"),
-    SETTINGS_BREAK("przerwa", "klik", null, "przerwa klik");
+    SETTINGS_BREAK("przerwa", "klik", null, "przerwa_klik");
 }

@@ -112,7 +112,9 @@ public class MusicService extends Service
         try {
             mediaPlayer.setDataSource(this.getApplicationContext(), songUri);
         } catch (IOException e) {
+            // With no source the player cannot prepare, so this song is not played.
             FitLog.error(TAG, "Error setting data source", e);
+            return;
         }
 
         // Playback starts in onPrepared once preparation finishes.

@@ -10,8 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,10 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import java.util.List;
 
 import app.fitman.core.shared.model.BrakeEndEvent;
+import app.model.Song;
 import app.model.TrainingProgress;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -156,5 +167,40 @@ public class WorkoutTest {
         ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(byTime.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(byTime).getResultCode());
+
+        // Left with the back key, the break ends with the screen, and the music service is let go.
+        int toasts = ShadowToast.shownToastCount();
+        ActivityController<TimerActivity> byBack = Robolectric.buildActivity(TimerActivity.class).setup();
+        byBack.get().onBackPressed();
+        byBack.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(35, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(byBack.get().serviceConnection));
+    }
+
+    @Test
+    public void thePlaylistsSongsKeepTheirNamesAsStored() {
+        prefs.edit().putLong(AppConstants.playlistId, 5).apply();
+        // The device's media store, with a playlist of two songs.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor members = new MatrixCursor(projection);
+                members.addRow(new Object[]{42L, "100% + more", null, "/music/a.mp3", "a.mp3"});
+                members.addRow(new Object[]{43L, "Cooldown", "Band", "/music/b.mp3", "b.mp3"});
+                return members;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        List<Song> songs = player(0, firstDayOf(0)).get().playlist;
+        assertEquals(2, songs.size());
+        assertEquals("100% + more", songs.get(0).title);
+        assertEquals("content://media/external/audio/media/42", songs.get(0).uri.toString());
+        assertEquals("Band", songs.get(1).artist);
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.model.Song;
@@ -68,6 +69,21 @@ public class MusicServiceTest {
         assertEquals(State.PAUSED, shadowOf(service.mediaPlayer).getState());
         assertFalse(service.isShouldPlay());
         service.play();
+        assertPlaying(0);
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedIsSkippedOverByTheNextOne() {
+        Song gone = new Song();
+        gone.uri = Uri.parse("content://media/external/audio/media/9");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), gone.uri),
+                new IOException("no such file"));
+        service.playlist.add(gone);
+        shadowOf(service.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.setCurrentIndex(3);
+        service.loadCurrentTrack();
+        service.playNext();
+        ShadowLooper.idleMainLooper();
         assertPlaying(0);
     }
 }
