@@ -86,6 +86,6 @@ public final class SmartNotification {
 
     static PendingIntent activity(Context context, Intent intent, int requestCode) {
         return PendingIntent.getActivity(context, requestCode, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

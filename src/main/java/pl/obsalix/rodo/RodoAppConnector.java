@@ -74,8 +74,8 @@ public class RodoAppConnector {
     }
 
     /**
-     * Double-checked locking on a volatile field. The context of the first caller is kept for the
-     * life of the process, and later contexts are ignored.
+     * Double-checked locking on a volatile field. The application context of the first caller is
+     * kept for the life of the process, and later contexts are ignored.
      */
     public static RodoAppConnector getInstance(Context context) {
 
@@ -84,7 +84,7 @@ public class RodoAppConnector {
             synchronized (RodoAppConnector.class) {
 
                 if (instance == null) {
-                    instance = new RodoAppConnector(context);
+                    instance = new RodoAppConnector(context.getApplicationContext());
                 }
             }
         }

@@ -2,6 +2,7 @@ package pl.obsalix.rodo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.util.AttributeSet;
@@ -161,7 +162,7 @@ public class RodoView extends RelativeLayout implements View.OnClickListener {
         // A bad resource id is only logged, and the button keeps its old background.
         try {
             acceptButton.setBackgroundResource(colorRes);
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | Resources.NotFoundException ex) {
             Log.e("RODO_SDK_ERROR", "Invalid format of color. Please use R.color.name");
         }
     }
@@ -304,6 +305,8 @@ public class RodoView extends RelativeLayout implements View.OnClickListener {
                     callback.onClose();
                     break;
             }
+        } else if (viewMode == RodoActivity.ViewMode.SPLASH_ACCEPT_VIEW) {
+            accept(false);
         } else {
             callback.onClose();
         }

@@ -145,9 +145,9 @@ public class InAppWebView extends Activity {
         addressField.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Fires on both key down and key up, so one Enter press can load the address
-                // twice. Returning false lets the field handle the key as well.
-                if(keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Loads on key down only, so one Enter press loads the address once. Returning
+                // false lets the field handle the key as well.
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if(webView != null) {
                         String address = addressField.getText().toString().trim();
                         webView.loadUrl(address);
@@ -391,6 +391,7 @@ public class InAppWebView extends Activity {
             webView.loadData("", "text/html", "utf-8");
             InputMethodManager inputMethodManager = (InputMethodManager) this.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+            webView.destroy();
         }
         super.onDestroy();
     }

@@ -58,7 +58,7 @@ public class RodoUrlBuilder {
         String acceptUrl = "https://privacy.example/app" + client.getUrlPrefix() + "/cookies/privacy-policy-action";
         // States that accept only analytics mark every other consent as checked.
         acceptUrl += buildCheckedParams(preferences, state.withOnlyAnalyticsToAccept());
-        return acceptUrl + languageParam() + appParam() + colorParam() + languageParam();
+        return acceptUrl + appParam() + colorParam() + typeParam(state) + languageParam();
     }
 
     public String getRegulationsUrl() {

@@ -3,6 +3,7 @@ package pl.obsalix.iwamobilesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics.tracker.AnalyticsTracker;
 import app.events.PairEventSender;
+import o.a.a.socket.okhttp.OkHttpTransport;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -138,6 +141,27 @@ public class TrafficTrackingTest {
         AnalyticsTracker.trackEvent(activity, TrackingEvent.TRAINING_PAUSE);
         next("LOAD");
         assertEquals("pause", next("EVENT").getString("ec2"));
+    }
+
+    @Test
+    public void theTransportStopsPingingOnceTheCollectorIsGone() throws Exception {
+        CountDownLatch ended = new CountDownLatch(1);
+        OkHttpTransport transport = new OkHttpTransport(new WebSocketListener() {
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                ended.countDown();
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                ended.countDown();
+            }
+        });
+        for (int i = 0; i < 200 && !transport.connected; i++) Thread.sleep(50);
+        assertNotNull(transport.pingTimer);
+        server.shutdown();
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        assertNull(transport.pingTimer);
     }
 
     @Test

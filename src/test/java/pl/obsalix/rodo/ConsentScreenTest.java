@@ -82,7 +82,7 @@ public class ConsentScreenTest {
 
         assertTrue(RodoAppConnector.startIfNotAccepted(host, R.color.pl_obsalix_rodosdk_rodo_acceptButtonDefaultColor));
         RodoActivity board = consentScreenStartedFrom(host).get();
-        assertEquals("https://privacy.example/app/zenteno/cookies/privacy-policy-action,checked,1010,app,android,color,2599b9",
+        assertEquals("https://privacy.example/app/zenteno/cookies/privacy-policy-action,checked,1010,app,android,color,2599b9,type,1",
                 loadedUrl(board));
         board.rodoView.changeCheckbox(1, false);
         assertFalse(board.isFinishing());

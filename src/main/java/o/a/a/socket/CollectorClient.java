@@ -51,7 +51,8 @@ public class CollectorClient {
 
     public String pageViewId;
     public Queue<Message> messageQueue = new LinkedBlockingQueue<>();
-    // set after a page-scoped message was sent, cleared when the server acknowledges it
+    // set after a page-scoped message was sent, and while a new connection has yet to send its
+    // LOAD; cleared when the server acknowledges it
     public boolean waitingForAck = false;
     public PageViewMessage activeRequest;
 
@@ -231,6 +232,8 @@ public class CollectorClient {
     public final void ensureTransport() {
         if (transport == null) {
             transport = new OkHttpTransport(new SocketListener());
+            // The LOAD goes first once the socket opens, so nothing queued may overtake it.
+            waitingForAck = true;
         }
     }
 

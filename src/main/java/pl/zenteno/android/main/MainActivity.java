@@ -115,6 +115,13 @@ public class MainActivity extends AppCompatActivity {
         notButton.setOnClickListener(view -> sendTestNotification(view));
     }
 
+    @Override
+    public void onDestroy() {
+        // The delayed tasks touch this screen's views, so they go with it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Leaves only log=true in the preferences.
      */

@@ -53,7 +53,7 @@ public class InstallReceiver extends BroadcastReceiver {
         Intent newIntent = new Intent(context, InstallService.class);
         newIntent.setAction(intent.getAction());
         newIntent.setData(intent.getData());
-        newIntent.putExtras(intent.getExtras());
+        newIntent.putExtras(intent);
         // Given the original intent, before informOtherReceivers changes its component.
         InstallService.startWork(context, intent);
         informOtherReceivers(context, intent);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import app.push.notification.core.util.AppLogger;
 import app.push.notification.core.util.PushUtils;
@@ -98,7 +99,7 @@ public class SmartNotificationActionActivity extends Activity{
 	 * formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe.
 	 */
 	public final String formatTimestamp(Date date) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		return sdf.format(date);
 	}
 	/**
@@ -209,9 +210,11 @@ public class SmartNotificationActionActivity extends Activity{
 					it.setData(Uri.parse(markName));
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					// Unlike the SMS and call branches, no ActivityNotFoundException is caught
-					// here.
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						AppLogger.error(TAG, "Handle market error: " + e.toString());
+					}
 				}
 				finish();
 				return;
@@ -323,7 +326,11 @@ public class SmartNotificationActionActivity extends Activity{
 					it.setData(Uri.parse(markName));
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						AppLogger.error(TAG, "Handle shortcut market error: " + e.toString());
+					}
 				}
 				finish();
 				return;
@@ -340,7 +347,11 @@ public class SmartNotificationActionActivity extends Activity{
 					it.putExtra("sms_body", smsBody);
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						AppLogger.error(TAG, "Handle shortcut sms error: " + e.toString());
+					}
 
 				}
 				finish();
@@ -356,7 +367,11 @@ public class SmartNotificationActionActivity extends Activity{
 					it.setData(Uri.parse(callNumber));
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						AppLogger.error(TAG, "Handle shortcut click2call error: " + e.toString());
+					}
 				}
 				finish();
 				return;

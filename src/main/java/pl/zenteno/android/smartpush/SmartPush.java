@@ -43,14 +43,14 @@ public class SmartPush {
 	}
 
 	/**
-	 * The first caller's context is kept for the process lifetime; later context arguments are
-	 * ignored.
+	 * The first caller's application context is kept for the process lifetime; later context
+	 * arguments are ignored.
 	 */
 	public static SmartPush getInstance(Context context) {
 		if(instance == null) {
 			synchronized (SmartPush.class) {
 				if(instance == null) {
-					instance = new SmartPush(context);
+					instance = new SmartPush(context.getApplicationContext());
 				}
 			}
 		}
@@ -206,12 +206,12 @@ public class SmartPush {
 	
 	/**
 	 * The alarm counts as set when a broadcast PendingIntent for <package>.BootReceiver with
-	 * request code 0 already exists. FLAG_NO_CREATE only checks and never creates one. A missing
-	 * class counts as not set.
+	 * request code 0 already exists. FLAG_NO_CREATE only checks and never creates one; the lookup
+	 * is immutable, as the alarm's PendingIntent is. A missing class counts as not set.
 	 */
 	public final boolean isAlarmSet(Context context) {
 		try {
-			return(PendingIntent.getBroadcast(context, 0, new Intent(context, Class.forName(context.getPackageName() + ".BootReceiver")), PendingIntent.FLAG_NO_CREATE) != null);
+			return(PendingIntent.getBroadcast(context, 0, new Intent(context, Class.forName(context.getPackageName() + ".BootReceiver")), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
 		} catch (ClassNotFoundException e) {
 			AppLogger.error(TAG,"isSmartPushAlarmSet error: " + e.toString());
 			return false;

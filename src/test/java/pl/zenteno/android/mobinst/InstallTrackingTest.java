@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.BatteryManager;
 
@@ -58,6 +59,13 @@ public class InstallTrackingTest {
             System.clearProperty("install.server.url");
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aReferrerBroadcastWithNoExtrasStillQueuesTheWork() {
+        Application app = RuntimeEnvironment.getApplication();
+        new InstallReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER"));
+        assertEquals(1000, app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getId());
     }
 
     @Test

@@ -167,6 +167,18 @@ public class SmartPushTest {
     }
 
     @Test
+    public void marketSmsAndCallActionsWithNoAppToOpenThemJustClose() {
+        shadowOf(app).checkActivities(true);
+        String[][] actions = {{"NOTIFICATION_MARKET", "notification_market_name", "market://details?id=x"},
+                {"SHORTCUT_MARKET", "shortcut_market_name", "market://details?id=x"},
+                {"SHORTCUT_SMS", "shortcut_smsto", "smsto:555"}, {"SHORTCUT_CLICK2CALL", "shortcut_call_number", "tel:555"}};
+        for (String[] action : actions) {
+            Intent tap = new Intent("pl.zenteno.android.mobiempush.ACTION_" + action[0]).putExtra(action[1], action[2]);
+            assertTrue(action[0], Robolectric.buildActivity(SmartNotificationActionActivity.class, tap).setup().get().isFinishing());
+        }
+    }
+
+    @Test
     public void bootReceiverRegistersAndKeepsTheAlarm() {
         new pl.zenteno.android.fitman.BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertTrue(SmartPush.getInstance(app).isAlarmSet(app));

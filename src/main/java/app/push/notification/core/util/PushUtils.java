@@ -39,7 +39,7 @@ public final class PushUtils {
         }
         long interval = getLong(prefs, "time_between_notification", AlarmManager.INTERVAL_HOUR);
         long firstRing = System.currentTimeMillis() + (firstRun ? 3 * 60 * 1000L : interval);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstRing, interval, pendingIntent);
     }

@@ -28,7 +28,7 @@ public class OkHttpTransport implements Transport {
 
     /**
      * Set only by the open callback and cleared by the failure and close callbacks; send refuses
-     * to send while it is false.
+     * to send while it is false. A failed or closed connection also stops pinging.
      */
     public boolean connected = false;
     public WebSocket socket;
@@ -68,6 +68,7 @@ public class OkHttpTransport implements Transport {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 connected = false;
+                stopPing();
                 listener.onFailure(webSocket, t, response);
             }
 
@@ -80,6 +81,7 @@ public class OkHttpTransport implements Transport {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 connected = false;
+                stopPing();
                 listener.onClosed(webSocket, code, reason);
             }
         };
