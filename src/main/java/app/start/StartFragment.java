@@ -95,7 +95,7 @@ public class StartFragment extends Fragment implements ViewHandle {
         if (daysUntilTraining == 0 && closestTrainingDay != null) {
             // Every branch launches the player, and the only difference is whether a start event
             // is tracked. The launch reads closestTrainingDay directly.
-            if (closestTrainingDay == null || trainingDays == null || trainingDays.isEmpty()) {
+            if (trainingDays == null || trainingDays.isEmpty()) {
                 AnalyticsTracker.trackEvent(requireContext(), TrackingEvent.TRAINING_START);
                 launchTrainingPlayer();
             } else {
