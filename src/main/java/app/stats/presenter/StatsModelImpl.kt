@@ -85,7 +85,7 @@ class StatsModelImpl(
     }
 
     fun collectExerciseNames() {
-        // Only the current plan's exercises are listed, so an earlier plan's names go first.
+        // Only the current plan's exercises are listed, so an earlier plan's names are dropped first.
         exerciseNames.clear()
         repeatCounts.clear()
         for (day in plan?.days ?: emptyList()) {
