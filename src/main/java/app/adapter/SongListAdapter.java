@@ -72,9 +72,9 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
     public void onBindViewHolder(final SongViewHolder holder, final int position) {
         Song song = songs.get(position);
         String title = "";
-        // Songs whose artist is the literal "<unknown>" show no artist part, e.g. "3. Title"
+        // Songs with no artist, or the literal "<unknown>", show no artist part, e.g. "3. Title"
         // instead of "3. Artist - Title"; numbering is one-based.
-        if (song.artist.equals("<unknown>")) {
+        if (song.artist == null || song.artist.equals("<unknown>")) {
             title = (position + 1) + ". " + song.title;
         } else {
             title = (position + 1) + ". " + song.artist + " - " + song.title;

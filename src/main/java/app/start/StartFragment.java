@@ -127,9 +127,9 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     /**
-     * With no closest day, the plan is advanced, the intro dialog for the new plan is shown and
-     * the new plan's closest day is filled in. Otherwise the labels, pager and indicator are
-     * filled in for that day.
+     * With no closest day, the plan is advanced off the main thread, then the intro dialog for the
+     * new plan is shown and the new plan's closest day is filled in. Otherwise the labels, pager
+     * and indicator are filled in for that day.
      */
     private synchronized void configureClosestTraining() {
         if (closestTrainingDay != null) {
@@ -173,9 +173,21 @@ public class StartFragment extends Fragment implements ViewHandle {
             updateProgressIcon();
         } else {
             FitLog.debug(TAG, "configureClosestTrainingView closestTrainingDay == null");
-            advancePlan();
-            showIntroDialog();
-            if (closestTrainingDay != null) configureClosestTraining();
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... voids) {
+                    advancePlan();
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void aVoid) {
+                    if (isAdded()) {
+                        showIntroDialog();
+                        if (closestTrainingDay != null) configureClosestTraining();
+                    }
+                }
+            }.execute();
         }
     }
 

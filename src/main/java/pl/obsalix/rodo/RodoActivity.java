@@ -2,8 +2,10 @@ package pl.obsalix.rodo;
 
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -161,8 +163,12 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
         rodoView.setAcceptButtonColor(rodoColor);
 
         // The source is the string form of the colour resource, so it follows the colour passed by
-        // the caller.
-        urlBuilder.setSource(getResources().getString(rodoColor));
+        // the caller. A bad resource id is only logged, and the default colour stays.
+        try {
+            urlBuilder.setSource(getResources().getString(rodoColor));
+        } catch (Resources.NotFoundException ex) {
+            Log.e("RODO_SDK_ERROR", "Invalid format of color. Please use R.color.name");
+        }
 
         RodoPreferences preferences = RodoPreferences.get(this);
 

@@ -101,6 +101,14 @@ public class ConsentScreenTest {
     }
 
     @Test
+    public void aColourThatDoesNotExistKeepsTheDefault() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RodoAppConnector.startIfNotAccepted(host, R.color.pl_obsalix_rodosdk_rodo_acceptButtonDefaultColor + 0x1000);
+        assertEquals("https://privacy.example/app/zenteno/cookies/splash2,app,android,color,2599b9",
+                loadedUrl(consentScreenStartedFrom(host).get()));
+    }
+
+    @Test
     public void loadErrorOffersRetryAndClose() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RodoAppConnector.startIfNotAccepted(host, R.color.pl_obsalix_rodosdk_rodo_acceptButtonDefaultColor);

@@ -280,7 +280,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 			FitLog.debug( TAG, "songPosition: " + currentPlaying + ", size: " + playlist.size() );
 
 			Song currentSong = playlist.get( currentPlaying );
-			songTitleView.setText( currentSong.artist + " - " + currentSong.title );
+			songTitleView.setText( currentSong.artist == null ? currentSong.title : currentSong.artist + " - " + currentSong.title );
 		} catch ( Exception e ) {
 			songTitleView.setText( getString( R.string.no_music ) );
 			FitLog.error( TAG, "setCurrentSongDisplayed exception: ", e );

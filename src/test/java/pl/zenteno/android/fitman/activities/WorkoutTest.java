@@ -21,6 +21,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,7 +89,11 @@ public class WorkoutTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void seriesDoneAfterBreak(TrainingPlayerActivity player) {
@@ -197,10 +204,20 @@ public class WorkoutTest {
             @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
-        List<Song> songs = player(0, firstDayOf(0)).get().playlist;
+        TrainingPlayerActivity player = player(0, firstDayOf(0)).get();
+        List<Song> songs = player.playlist;
         assertEquals(2, songs.size());
         assertEquals("100% + more", songs.get(0).title);
         assertEquals("content://media/external/audio/media/42", songs.get(0).uri.toString());
         assertEquals("Band", songs.get(1).artist);
+
+        // The music icon lists them; a song with no artist shows its title alone, here and on the break.
+        player.findViewById(R.id.iv_music).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertEquals("1. 100% + more", text(list.getChildAt(0), R.id.tv_song_title));
+        assertEquals("2. Band - Cooldown", text(list.getChildAt(1), R.id.tv_song_title));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("100% + more", text(Robolectric.buildActivity(TimerActivity.class).setup().get(), R.id.tv_song));
     }
 }
