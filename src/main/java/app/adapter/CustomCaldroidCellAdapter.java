@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import db.repo.DayRepo;
-import app.fragment.DateUtils;
+import app.fragment.CalendarFragment;
 import app.model.WeekModel;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -175,9 +175,9 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 
 		setCustomResources(dateTime, cellView, tv1);
 		// Only days from the day before the first to the day after the last training day get a status background
-		boolean isAfterDateTooEarly = localDateTime.equals(startDate.minusDays(1)) || localDateTime.isAfter(startDate.minusDays(1));
-		boolean isAfterDateTooLate = localDateTime.isBefore(endDate.plusDays(1)) || localDateTime.equals(endDate.plusDays(1));
-		if(isAfterDateTooEarly && isAfterDateTooLate) {
+		boolean isNotTooEarly = localDateTime.equals(startDate.minusDays(1)) || localDateTime.isAfter(startDate.minusDays(1));
+		boolean isNotTooLate = localDateTime.isBefore(endDate.plusDays(1)) || localDateTime.equals(endDate.plusDays(1));
+		if(isNotTooEarly && isNotTooLate) {
 			Day day = DayRepo.getDayForDate(context, localDateTime);
 			if(day != null) {
 				boolean isInCurrentWeek = isInCurrentWeek(localDateTime);
@@ -277,7 +277,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 						DateTime currentDate = new DateTime(day.getDate());
 						week = new WeekModel();
 						week.addDay(day);
-						refDate = DateUtils.advanceWeekIfStart(weekStart, currentDate.withDayOfWeek(weekStart)
+						refDate = CalendarFragment.advanceWeekIfStart(weekStart, currentDate.withDayOfWeek(weekStart)
 								.withTimeAtStartOfDay().minusWeeks(1), currentDate );
 						week.setStartDate(refDate);
 						weeks.add(week);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import app.analytics.tracker.AnalyticsTracker;
 import app.model.ExerciseSection;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import app.util.AppConstants;
 
 import pl.zenteno.android.fitman.R;
@@ -28,13 +28,13 @@ import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
 
 public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapter.GridViewHolder> {
 
-	public ArrayList<Exercise2> exercises;
+	public ArrayList<ExerciseModel> exercises;
 	public ArrayList<ExerciseSection> sections;
 	public ImageLoader imageLoader;
 	public DisplayImageOptions displayOptions;
 	public Context context;
 
-	public ExerciseGridAdapter(Context context, ArrayList<Exercise2> exercises,
+	public ExerciseGridAdapter(Context context, ArrayList<ExerciseModel> exercises,
 							   ArrayList<ExerciseSection> sections) {
 		this.context = context;
 		this.exercises = exercises;
@@ -46,7 +46,7 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 	 * Sections are taken as ordered by start index; a position belongs to the last section whose
 	 * start index it has reached. Positions before the first section open nothing.
 	 */
-	private void onItemClick(int position, Exercise2 exercise, View view) {
+	private void onItemClick(int position, ExerciseModel exercise, View view) {
 		for (int i = 0; i < sections.size(); i++) {
 			ExerciseSection section = sections.get(i);
 			if (i != sections.size() - 1) {
@@ -93,10 +93,6 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 			cardView = (CardView) itemView.findViewById(R.id.card_view);
 
 		}
-
-		public static CardView getCardView(GridViewHolder holder) {
-			return holder.cardView;
-		}
 	}
 
 	@Override
@@ -116,12 +112,12 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 
 		// The position is captured when the item is bound, so the listener holds that index even
 		// if the list later changes.
-		final Exercise2 item = exercises.get(i);
+		final ExerciseModel item = exercises.get(i);
 		gridViewHolder.titleView.setText(item.exerciseName);
 
 		if (item.imageUrls != null && !item.imageUrls.isEmpty()) {
 			// the middle image of the exercise is used as its thumbnail
-			String icon = item.imageUrls.get((int) Math.floor(item.imageUrls.size() / 2));
+			String icon = item.imageUrls.get(item.imageUrls.size() / 2);
 			// The image name is looked up at runtime as a drawable in this package and loaded
 			// through the image loader's drawable scheme.
 			int resource = context.getResources().getIdentifier(icon,
@@ -133,7 +129,7 @@ public class ExerciseGridAdapter extends RecyclerView.Adapter<ExerciseGridAdapte
 			gridViewHolder.imageView.setImageDrawable(null);
 		}
 
-		GridViewHolder.getCardView(gridViewHolder).setOnClickListener(new View.OnClickListener() {
+		gridViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onItemClick(i, item, v);

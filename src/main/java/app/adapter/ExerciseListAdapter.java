@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.analytics.tracker.AnalyticsTracker;
 import app.model.ExerciseSection;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import app.util.AppConstants;
 
 import pl.zenteno.android.fitman.R;
@@ -21,11 +21,11 @@ import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
 
 public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapter.ListViewHolder> {
 	
-	public ArrayList<Exercise2> exercises;
+	public ArrayList<ExerciseModel> exercises;
 	public ArrayList<ExerciseSection> sections;
 	public Context context;
 
-	public ExerciseListAdapter(Context context, ArrayList<Exercise2> exercises,
+	public ExerciseListAdapter(Context context, ArrayList<ExerciseModel> exercises,
 							   ArrayList<ExerciseSection> sections) {
 		this.context = context;
 		this.exercises = exercises;
@@ -36,7 +36,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 	 * Sections are taken as ordered by start index; the tapped position maps to the last section
 	 * that starts at or before it. Positions before the first section open nothing.
 	 */
-	private void onItemClick(int position, Exercise2 exercise, View view) {
+	private void onItemClick(int position, ExerciseModel exercise, View view) {
 		for (int i = 0; i < sections.size(); i++) {
 			ExerciseSection section = sections.get(i);
 			if (i != sections.size() - 1) {
@@ -86,7 +86,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 	public void onBindViewHolder(ListViewHolder listViewHolder, final int i) {
 
 		// The listener captures this bound position and item.
-		final Exercise2 item = exercises.get(i);
+		final ExerciseModel item = exercises.get(i);
 		listViewHolder.nameView.setText(item.exerciseName);
 
 		listViewHolder.nameView.setOnClickListener(new View.OnClickListener() {

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 import app.fragment.SingleExerciseFragment;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 import pl.zenteno.android.fitman.R;
 
 public class ExercisePagerAdapter extends FragmentPagerAdapter {
 
 
-	public ArrayList<Exercise2> exercises;
+	public ArrayList<ExerciseModel> exercises;
 	public int planId, typeId, levelId;
 	public Context context;
 
@@ -25,7 +25,7 @@ public class ExercisePagerAdapter extends FragmentPagerAdapter {
 	 * The plan, level and type ids are passed on unchanged to every page fragment.
 	 */
 	public ExercisePagerAdapter(Context context, FragmentManager fm,
-			int planId, int levelId, int typeId, ArrayList<Exercise2> exercises) {
+			int planId, int levelId, int typeId, ArrayList<ExerciseModel> exercises) {
 		super(fm);
 		this.context = context;
 		this.exercises = exercises;

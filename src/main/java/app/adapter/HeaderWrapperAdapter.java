@@ -136,9 +136,9 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Sections must be in ascending order so the running offset below accumulates correctly.
         Collections.sort(inputSections, new Comparator<ExerciseSection>() {
             @Override
-            public int compare(ExerciseSection exerciseSection, ExerciseSection exerciseSection2) {
-                int left = exerciseSection.firstPosition;
-                int right = exerciseSection2.firstPosition;
+            public int compare(ExerciseSection first, ExerciseSection second) {
+                int left = first.firstPosition;
+                int right = second.firstPosition;
                 return (left == right
                     ? 0
                     : left < right

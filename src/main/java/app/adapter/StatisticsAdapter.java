@@ -22,7 +22,7 @@ import db.repo.AppDatabase;
 import db.repo.DayRepo;
 import db.repo.KgStatsRepo;
 import app.model.ExerciseRepository;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import app.util.AppConstants;
 import app.util.WorkoutLabelMaps;
 
@@ -41,7 +41,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
     public LinkedHashMap<String, String> exerciseMap;
     public ArrayList<String> exerciseNames;
     public Context context;
-    public int statType;
+    public int planId;
     public double totalOne = 0;
     public double totalTwo = 0;
     public double totalThree = 0;
@@ -52,12 +52,12 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
     public DecimalFormat decimalFormat;
 
     public StatisticsAdapter(Context context,
-                             int statType,
+                             int planId,
                              DateTime startDate,
                              LinkedHashMap<String, String> exerciseMap,
                              ArrayList<String> exerciseNames) {
         this.context = context;
-        this.statType = statType;
+        this.planId = planId;
         this.startDate = startDate;
         this.exerciseMap = exerciseMap;
         this.exerciseNames = exerciseNames;
@@ -98,10 +98,10 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
             headerViewHolder.labelTwo.setText(labels.get(1));
             headerViewHolder.labelThree.setText(labels.get(2));
             headerViewHolder.labelFour.setText(labels.get(3));
-            headerViewHolder.countOne.setText(String.valueOf(decimalFormat.format(totalOne)));
-            headerViewHolder.countTwo.setText(String.valueOf(decimalFormat.format(totalTwo)));
-            headerViewHolder.countThree.setText(String.valueOf(decimalFormat.format(totalThree)));
-            headerViewHolder.countFour.setText(String.valueOf(decimalFormat.format(totalFour)));
+            headerViewHolder.countOne.setText(decimalFormat.format(totalOne));
+            headerViewHolder.countTwo.setText(decimalFormat.format(totalTwo));
+            headerViewHolder.countThree.setText(decimalFormat.format(totalThree));
+            headerViewHolder.countFour.setText(decimalFormat.format(totalFour));
             headerViewHolder.dayNumberView.setText(String.valueOf(daysCount));
         } else {
             // Position is shifted by one because position 0 is the header; exerciseNames must have
@@ -147,9 +147,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
 
         for (Day day : completedDays) {
             int trainingDayNumber = day.getTrainingDayNumber();
-            List<Exercise2> exercises = ExerciseRepository.getInstance(context).getExercisesForSection(statType, trainingDayNumber);
+            List<ExerciseModel> exercises = ExerciseRepository.getInstance(context).getExercisesForSection(planId, trainingDayNumber);
 
-            for (Exercise2 exercise : exercises) {
+            for (ExerciseModel exercise : exercises) {
                 int count = 0;
                 // repeatCount takes three forms: a plain integer, multiplied by seriesCount; a
                 // timed value containing the seconds marker, whose first token has its non-digits
@@ -172,24 +172,24 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                // For the non-bodyweight stat types, types 1, 3 and, for stat type 2, type 2 are
+                // For the plans other than bodyweight, types 1, 3 and, for plan 2, type 2 are
                 // overwritten with a stored sum from statsCalculator rather than accumulated; type
                 // 4 always adds counts.
                 switch (exercise.type) {
                     case 1:
-                        if (statType == 0) {
+                        if (planId == 0) {
                             this.totalOne += count;
                         } else {
                             this.totalOne = statsCalculator.sumValueForType(
-                                    statType,
+                                    planId,
                                     1
                             );
                         }
                         break;
                     case 2:
-                        if (statType == 2) {
+                        if (planId == 2) {
                             this.totalTwo = statsCalculator.sumValueForType(
-                                    statType,
+                                    planId,
                                     2
                             );
                         } else {
@@ -197,11 +197,11 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     case 3:
-                        if (statType == 0) {
+                        if (planId == 0) {
                             this.totalThree += count;
                         } else {
                             this.totalThree = statsCalculator.sumValueForType(
-                                    statType,
+                                    planId,
                                     3
                             );
                         }
@@ -218,9 +218,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
 
     public final void buildLabels() {
         this.labels = new ArrayList<>();
-        // Picks one of three label maps, keyed 1 to 4; any other statType leaves labels empty, and
+        // Picks one of three label maps, keyed 1 to 4; any other planId leaves labels empty, and
         // binding the header would then fail on labels.get(0).
-        switch (statType) {
+        switch (planId) {
             case 0:
                 for (int i = 1; i <= 4; i++) {
                     labels.add(context.getString(WorkoutLabelMaps.bodyweightLabels.get(i)));

@@ -7,27 +7,27 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.fragment.WorkoutFragmentFactory;
+import app.fragment.ExercisePagerFragment;
 import app.model.ExerciseRepository;
 import workout.plan.TrainingDay;
 
 public class WorkoutPagerAdapter extends FragmentStatePagerAdapter {
 	
-	public TrainingDay selectedWeek;
+	public TrainingDay selectedDay;
 	public int planId;
-	public int weekId;
+	public int dayNumber;
 	
 	public WorkoutPagerAdapter(FragmentManager fm, Context context,
-			int planId, int weekId) {
-		super(fm, 1);
+			int planId, int dayNumber) {
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		this.planId = planId;
-		this.weekId = weekId;
+		this.dayNumber = dayNumber;
 		
-		// The page set comes from the plan's training day whose number equals weekId; if none
+		// The page set comes from the plan's training day whose number equals dayNumber; if none
 		// matches, the adapter has no pages.
 		for (TrainingDay day : ExerciseRepository.getInstance(context).getPlan(planId).getDays()) {
-			if (day.getTrainingDayNumber() == weekId){
-				this.selectedWeek = day;
+			if (day.getTrainingDayNumber() == dayNumber){
+				this.selectedDay = day;
 				break;
 			}
 		}
@@ -37,15 +37,15 @@ public class WorkoutPagerAdapter extends FragmentStatePagerAdapter {
 	// page count
 	@Override
 	public int getCount() {
-		return selectedWeek!= null && selectedWeek.getExercises() != null  
-				? selectedWeek.getExercises().size() : 0;
+		return selectedDay!= null && selectedDay.getExercises() != null  
+				? selectedDay.getExercises().size() : 0;
 	}
 
 	// page fragment
 	@Override
 	public Fragment getItem(int position) {
 		// Fragments get only indexes and ids and look up their own exercise.
-		return WorkoutFragmentFactory.newInstance(position, planId, weekId);
+		return ExercisePagerFragment.newInstance(position, planId, dayNumber);
 
 	}
 

@@ -40,7 +40,7 @@ import app.model.ExerciseRepository;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.FitLog;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.analytics.TrackingEvent;
@@ -55,7 +55,7 @@ public class ExercisesFragment extends Fragment {
 
     public View rootView;
     public ArrayList<ExerciseSection> sections;
-    public ArrayList<Exercise2> exercises;
+    public ArrayList<ExerciseModel> exercises;
 
     public SharedPreferences sharedPreferences;
     public FloatingActionButton switchToGridViewButton;
@@ -302,9 +302,6 @@ public class ExercisesFragment extends Fragment {
             max = 11;
         }
 
-        final int MIN = min;
-        final int MAX = max;
-
         // Lists are reset before the context check, so a detached fragment ends up with empty
         // lists, not the previous ones.
         sections = new ArrayList<>();
@@ -315,13 +312,13 @@ public class ExercisesFragment extends Fragment {
 
         if (context == null) return;
 
-        for (int i = MIN; i <= MAX; i++) {
-            ArrayList<Exercise2> exercisesForLevel = ExerciseRepository.getInstance(context).getExercisesByTarget(i);
+        for (int i = min; i <= max; i++) {
+            ArrayList<ExerciseModel> exercisesForLevel = ExerciseRepository.getInstance(context).getExercisesByTarget(i);
             if (!exercisesForLevel.isEmpty()) {
                 // Matching is a case-insensitive substring test on the name. A null or empty query
                 // keeps every exercise of the level.
                 if (query != null && !query.isEmpty()) {
-                    for (Exercise2 exForLevel : exercisesForLevel) {
+                    for (ExerciseModel exForLevel : exercisesForLevel) {
                         if (exForLevel.exerciseName.toLowerCase().contains(query.toLowerCase())) {
                             this.exercises.add(exForLevel);
                         }

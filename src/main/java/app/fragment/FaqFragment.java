@@ -51,9 +51,9 @@ public class FaqFragment extends Fragment {
     public static FaqFragment newInstance(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt(AppConstants.extraFaqSection, index);
-        FaqFragment fragment1 = new FaqFragment();
-        fragment1.setArguments(bundle);
-        return fragment1;
+        FaqFragment fragment = new FaqFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SettingsFragment extends Fragment {
 		// trainingTime must match AppConstants.timeFormat; the default "18:00" written in
 		// loadPreferences has to parse with it, or the click throws.
 		DateTime dateTime = AppConstants.timeFormat.parseDateTime(trainingTime);
-		TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (TimePickerDialog.OnTimeSetListener) (view, hour, minute) -> {
+		TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (view, hour, minute) -> {
 			// Only the hour and minute are used, so today's date from new DateTime() never reaches
 			// the stored string.
 			DateTime pickedDateTime = new DateTime()
@@ -223,7 +223,7 @@ public class SettingsFragment extends Fragment {
 						}
 					} catch (Exception e) {
 						dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
-						Snackbar.make(getRootView(SettingsFragment.this).findViewById(R.id.parent), R.string.enter_number, Snackbar.LENGTH_SHORT).show();
+						Snackbar.make(rootView.findViewById(R.id.parent), R.string.enter_number, Snackbar.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -285,10 +285,6 @@ public class SettingsFragment extends Fragment {
 	private void onTimesCancelClick(Dialog dialog) {
 		pendingReminderIndex = reminderIndex;
 		dialog.dismiss();
-	}
-
-	public static View getRootView(SettingsFragment settingsFragment) {
-		return settingsFragment.rootView;
 	}
 
 
@@ -378,16 +374,16 @@ public class SettingsFragment extends Fragment {
 		final TextView done = (TextView) view.findViewById(R.id.tv_done);
 		TextView cancel = (TextView) view.findViewById(R.id.tv_cancel);
 
-		listView.setOnItemClickListener((parent, view1, position, id) -> {
+		listView.setOnItemClickListener((parent, itemView, position, id) -> {
 			((PlaylistAdapter) listView.getAdapter()).setSelectedPosition(position);
 			((PlaylistAdapter) listView.getAdapter()).notifyDataSetChanged();
 		});
 
-		done.setOnClickListener((view1) -> {
+		done.setOnClickListener(v -> {
 			onPlaylistDoneClick(dialog, listView);
 		});
 
-		cancel.setOnClickListener((view12) -> dialog.dismiss());
+		cancel.setOnClickListener(v -> dialog.dismiss());
 		dialog.show();
 	}
 
@@ -422,8 +418,8 @@ public class SettingsFragment extends Fragment {
 			}
 		}
 
-		done.setOnClickListener((view1) -> onTimesDoneClick(dialog));
-		cancel.setOnClickListener((view12) -> onTimesCancelClick(dialog));
+		done.setOnClickListener(v -> onTimesDoneClick(dialog));
+		cancel.setOnClickListener(v -> onTimesCancelClick(dialog));
 		dialog.show();
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
 import app.util.AppConstants;
 import app.util.FitLog;
 import app.model.ExerciseRepository;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 import pl.zenteno.android.fitman.R;
 
@@ -42,7 +42,7 @@ public class SingleExerciseFragment extends Fragment
     public TextView descriptionText;
     public TextView equipmentText;
     public TextView bodyPartsText;
-    public Exercise2 exercise;
+    public ExerciseModel exercise;
     public ViewFlipper imageFlipper;
 
     public ImageLoader imageLoader;
@@ -71,13 +71,13 @@ public class SingleExerciseFragment extends Fragment
         initImageLoader();
         int exerciseId = getArguments().getInt(EXTRA_EXERCISE_ID);
         int trainingDayNumber = getArguments().getInt(AppConstants.extraTrainingDayNumber);
-        int bodyPartPartId = getArguments().getInt(AppConstants.extraBodyPartId);
+        int bodyPartId = getArguments().getInt(AppConstants.extraBodyPartId);
         int selectedTrainingPlanId = getArguments().getInt(AppConstants.selectedTrainingPlanId);
-        List<Exercise2> exercises;
+        List<ExerciseModel> exercises;
         if(trainingDayNumber!=-1)
             exercises = ExerciseRepository.getInstance(getActivity()).getExercisesForSection(selectedTrainingPlanId, trainingDayNumber);
         else
-            exercises = ExerciseRepository.getInstance(getActivity()).getExercisesByTarget(bodyPartPartId);
+            exercises = ExerciseRepository.getInstance(getActivity()).getExercisesByTarget(bodyPartId);
         // The index must be within range for the list the same arguments produce, or this throws
         // IndexOutOfBoundsException.
         exercise = exercises.get(exerciseId);

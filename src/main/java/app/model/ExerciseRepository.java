@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import db.repo.ExerciseRepo;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
 import app.util.AppConstants;
@@ -78,10 +78,10 @@ public class ExerciseRepository {
     /**
      * Get section model
      * @param planId plan Id
-     * @param position section position
+     * @param dayNumber training day number
      * @return section instance
      */
-    public TrainingDay getSection(int planId, int position) {
+    public TrainingDay getSection(int planId, int dayNumber) {
         if (plansById.get(planId, null) == null) {
             return null;
         }
@@ -90,8 +90,8 @@ public class ExerciseRepository {
         ArrayList<TrainingDay> sections = trainingPlan.getDays();
         if (sections !=null && !sections.isEmpty()) {
             for (TrainingDay section : sections) {
-                // Matches on the training day number, not on the list index. The first match wins.
-                if (section.getTrainingDayNumber() == position) {
+                // The first match wins.
+                if (section.getTrainingDayNumber() == dayNumber) {
                     return section;
                 }
             }
@@ -104,14 +104,14 @@ public class ExerciseRepository {
      * @param target body part id
      * @return list of exercises for requested body part
      */
-    public ArrayList<Exercise2> getExercisesByTarget(int target) {
-        ArrayList<Exercise2> result = new ArrayList<>();
+    public ArrayList<ExerciseModel> getExercisesByTarget(int target) {
+        ArrayList<ExerciseModel> result = new ArrayList<>();
         // Reads and maps every stored exercise on each call. The result keeps storage order.
         List<Exercise> exercises = ExerciseRepo.getAllExercises(context);
 
         if (exercises!=null && !exercises.isEmpty()) {
             for (Exercise e: exercises) {
-                Exercise2 exerciseModel = DbModelMapper.toExerciseModel(context, e);
+                ExerciseModel exerciseModel = DbModelMapper.toExerciseModel(context, e);
                 if (exerciseModel.bodyPartIds.contains(target)) {
                     result.add(exerciseModel);
                 }
@@ -126,12 +126,12 @@ public class ExerciseRepository {
      */
     public int getExercisePosition(int target, String exercise) {
         int pos = 0;
-        ArrayList<Exercise2> items = new ArrayList<>();
+        ArrayList<ExerciseModel> items = new ArrayList<>();
         List<Exercise> exercises = ExerciseRepo.getAllExercises(context);
 
         if (exercises!=null && !exercises.isEmpty()) {
             for (Exercise e: exercises) {
-                Exercise2 exerciseModel = DbModelMapper.toExerciseModel(context, e);
+                ExerciseModel exerciseModel = DbModelMapper.toExerciseModel(context, e);
                 if (exerciseModel.bodyPartIds.contains(target)) {
                     items.add(exerciseModel);
                 }
@@ -154,16 +154,16 @@ public class ExerciseRepository {
     /**
      * Get exercises of a plan's section
      * @param planId plan Id
-     * @param sectionParam section param
+     * @param dayNumber training day number
      * @return exercises of the requested section or an empty list
      */
-    public ArrayList<Exercise2> getExercisesForSection(int planId, int sectionParam) {
+    public ArrayList<ExerciseModel> getExercisesForSection(int planId, int dayNumber) {
 
         TrainingPlan plan = this.getPlan(planId);
         if (plan == null || plan.getDays() == null) return new ArrayList<>();
 
         for (TrainingDay section: plan.getDays()) {
-            if (section.getTrainingDayNumber() == sectionParam) {
+            if (section.getTrainingDayNumber() == dayNumber) {
                 return section.getExercises();
             }
         }

@@ -76,7 +76,7 @@ public class StartFragment extends Fragment implements ViewHandle {
     private List<Day> trainingDays;
     private int daysUntilTraining = -1;
     private boolean needsRefresh = false;
-    private long reminderId;
+    private long reminderPeriodMillis;
     private SharedPreferences preferences;
     private boolean notificationsEnabled;
     private int previousPage;
@@ -122,8 +122,7 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     public static StartFragment newInstance() {
-        StartFragment startFragment = new StartFragment();
-        return startFragment;
+        return new StartFragment();
     }
 
     /**
@@ -250,7 +249,7 @@ public class StartFragment extends Fragment implements ViewHandle {
 
         // The saved position indexes reminderTimeOffsets, and position 0 is used when none is
         // saved.
-        reminderId = AppConstants.reminderTimeOffsets.get(selectedReminderTimePosition);
+        reminderPeriodMillis = AppConstants.reminderTimeOffsets.get(selectedReminderTimePosition);
     }
 
     /**
@@ -279,21 +278,21 @@ public class StartFragment extends Fragment implements ViewHandle {
         try {
             // Any failure while building or showing the intro dialog is swallowed, so the screen
             // still loads without it.
-            final Dialog intoDialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
-            intoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            intoDialog.setCanceledOnTouchOutside(false);
-            intoDialog.setContentView(R.layout.dialog_intro);
-            TextView understand = intoDialog.findViewById(R.id.tv_understand);
-            final TextView openCalendar = intoDialog.findViewById(R.id.tv_open_calendar);
-            final TextView content = intoDialog.findViewById(R.id.tv_content);
+            final Dialog introDialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
+            introDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            introDialog.setCanceledOnTouchOutside(false);
+            introDialog.setContentView(R.layout.dialog_intro);
+            TextView understand = introDialog.findViewById(R.id.tv_understand);
+            final TextView openCalendar = introDialog.findViewById(R.id.tv_open_calendar);
+            final TextView content = introDialog.findViewById(R.id.tv_content);
             final String trainingLevelName = ((MainActivity) getActivity()).getPlanLevelName(planIndex);
             content.setText(
                     getString(R.string.intro_selected_training_start)
                             + " " + trainingLevelName + " " + getString(
                             R.string.intro_selected_training_end));
-            understand.setOnClickListener(v -> intoDialog.dismiss());
-            openCalendar.setOnClickListener(v -> dismissAndOpenCalendar(intoDialog, v));
-            intoDialog.show();
+            understand.setOnClickListener(v -> introDialog.dismiss());
+            openCalendar.setOnClickListener(v -> dismissAndOpenCalendar(introDialog, v));
+            introDialog.show();
         } catch (Exception e) {
 
         }
@@ -304,7 +303,7 @@ public class StartFragment extends Fragment implements ViewHandle {
     }
 
     private void launchTrainingPlayer() {
-        final Intent activeTrainingIntent = new Intent(new Intent(getActivity(), TrainingPlayerActivity.class));
+        final Intent activeTrainingIntent = new Intent(getActivity(), TrainingPlayerActivity.class);
         activeTrainingIntent.putExtra(AppConstants.extraTrainingDayNumber, closestTrainingDay.getTrainingDayNumber());
         activeTrainingIntent.putExtra(AppConstants.extraPlanId, planIndex);
         activeTrainingIntent.putExtra(AppConstants.extraThisTrainingDayId, closestTrainingDay.getId());
@@ -439,7 +438,7 @@ public class StartFragment extends Fragment implements ViewHandle {
     /**
      * Moves to the next plan and rebuilds its schedule, capping the plan index at 2. Reminders are
      * switched off before the stats and days are deleted, and back on only after the new days and
-     * the closest day are loaded. Each reminder call uses the same reminderId. The application
+     * the closest day are loaded. Each reminder call uses the same reminderPeriodMillis. The application
      * context is used, since the fragment may be detached while a load runs this.
      */
     private synchronized void advancePlan() {
@@ -450,7 +449,7 @@ public class StartFragment extends Fragment implements ViewHandle {
         }
 
         if (notificationsEnabled) {
-            AppUtils.setTrainingAlarms(context, false, reminderId);
+            AppUtils.setTrainingAlarms(context, false, reminderPeriodMillis);
         }
 
         new KgStatsRepo(AppDatabase.getInstance(context)).deleteAllStats();
@@ -472,7 +471,7 @@ public class StartFragment extends Fragment implements ViewHandle {
 
         closestTrainingDay = DayRepo.findNextIncompleteDay(context, closestTrainingDate);
         if (notificationsEnabled) {
-            AppUtils.setTrainingAlarms(context, notificationsEnabled, reminderId);
+            AppUtils.setTrainingAlarms(context, notificationsEnabled, reminderPeriodMillis);
         }
     }
 

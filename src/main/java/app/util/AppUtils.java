@@ -38,7 +38,7 @@ import java.util.Locale;
 import db.repo.DayRepo;
 import app.fragment.SettingsFragment;
 import app.model.ExerciseRepository;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
 
@@ -127,12 +127,12 @@ public class AppUtils {
 
         if (day!=null) {
 
-            ArrayList<Exercise2> list = day.getExercises();
+            ArrayList<ExerciseModel> list = day.getExercises();
 
             ArrayList<Integer> ids = new ArrayList<>();
 
             if (list != null && !list.isEmpty()) {
-                for (Exercise2 exercise : list) {
+                for (ExerciseModel exercise : list) {
                     ArrayList<Integer> bodyPartIds = exercise.bodyPartIds;
                     if (bodyPartIds != null && !bodyPartIds.isEmpty()) {
                         for (Integer id : exercise.bodyPartIds) {

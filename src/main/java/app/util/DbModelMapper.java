@@ -9,7 +9,7 @@ import greendao.database.Image;
 import java.util.ArrayList;
 import java.util.List;
 
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import workout.plan.TrainingDay;
 import db.repo.ImageRepo;
 import com.google.gson.reflect.TypeToken;
@@ -38,7 +38,7 @@ public class DbModelMapper {
      * Body part and equipment ids are stored as JSON array text and parsed back into integer
      * lists.
      */
-    public static Exercise2 toExerciseModel(Context context, Exercise exercise) {
+    public static ExerciseModel toExerciseModel(Context context, Exercise exercise) {
         ArrayList<Integer> bodyPartIds = AppConstants.gson.fromJson(exercise.getBodyParts(), new TypeToken<ArrayList<Integer>>() {
         }.getType());
         ArrayList<Integer> equipmentIds = AppConstants.gson.fromJson(exercise.getEquipment(), new TypeToken<ArrayList<Integer>>() {
@@ -51,7 +51,7 @@ public class DbModelMapper {
                 imagePaths.add(exerciseImage.getName());
             }
         }
-        return new Exercise2(
+        return new ExerciseModel(
                 (int) (long) exercise.getId(),
                 exercise.getName(),
                 exercise.getDescription(),
@@ -64,7 +64,7 @@ public class DbModelMapper {
         );
     }
 
-    public static Exercise toExercise(Exercise2 exerciseModel, long trainingDayId) {
+    public static Exercise toExercise(ExerciseModel exerciseModel, long trainingDayId) {
         ArrayList<Integer> bodyPartIds = exerciseModel.bodyPartIds;
         ArrayList<Integer> equipmentIds = exerciseModel.equipmentIds;
         // ArrayList.toString gives "[1, 2]", which parses as a JSON array when read back by

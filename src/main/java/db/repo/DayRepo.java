@@ -119,18 +119,18 @@ public class DayRepo {
             Date date = endDate.withTimeAtStartOfDay().toDate();
 
             // The range includes both ends: from startDate as given to the start of endDate.
-            List<Day> dayLIst = AppDatabase.getInstance(context).getDayDao()
+            List<Day> dayList = AppDatabase.getInstance(context).getDayDao()
                     .queryBuilder().where(DayDao.Properties.Date.between(startDate.toDate(), date))
                     .orderAsc(DayDao.Properties.Date).list();
 
-            if (dayLIst != null && !dayLIst.isEmpty()) {
-                for (int y = 0; y < dayLIst.size(); y++) {
-                    if (dayLIst.get(y).getStatus() != 1) {
-                        firstPendingTrainingIndex = y;
+            if (dayList != null && !dayList.isEmpty()) {
+                for (int i = 0; i < dayList.size(); i++) {
+                    if (dayList.get(i).getStatus() != 1) {
+                        firstPendingTrainingIndex = i;
                         FitLog.debug(TAG, "returning it");
                         break;
                     }
-                    firstPendingTrainingIndex = dayLIst.size() - 1;
+                    firstPendingTrainingIndex = dayList.size() - 1;
                 }
             }
         }
@@ -271,10 +271,9 @@ public class DayRepo {
 
     public static List<Day> getCompletedDays(Context context) {
 
-        List<Day> completedDays = AppDatabase.getInstance(context).getDayDao()
+        return AppDatabase.getInstance(context).getDayDao()
                 .queryBuilder().where(DayDao.Properties.Status.eq(1))
                 .list();
-        return completedDays;
     }
 
     /**

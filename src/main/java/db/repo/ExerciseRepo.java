@@ -8,14 +8,14 @@ import greendao.database.ExerciseDao;
 import java.util.List;
 
 import app.util.DbModelMapper;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 public class ExerciseRepo {
 
     /**
      * Matches by name only, not by id.
      */
-    public static boolean hasExercise(Context context, Exercise2 exercise) {
+    public static boolean hasExercise(Context context, ExerciseModel exercise) {
 
         List<Exercise> foundExercises = AppDatabase.getInstance(context).getExerciseDao().queryBuilder()
                 .where(ExerciseDao.Properties.Name.eq(exercise.exerciseName)).list();
@@ -30,7 +30,7 @@ public class ExerciseRepo {
     /**
      * insertOrReplace overwrites a row that has the same key.
      */
-    public static void saveExercise(Context context, Exercise2 respExercise, long exercisesJsonId) {
+    public static void saveExercise(Context context, ExerciseModel respExercise, long exercisesJsonId) {
 
         Exercise exerciseEntity = DbModelMapper.toExercise(respExercise, exercisesJsonId);
         AppDatabase.getInstance(context).getExerciseDao().insertOrReplace(exerciseEntity);

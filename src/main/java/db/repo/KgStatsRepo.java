@@ -58,13 +58,13 @@ public class KgStatsRepo {
 
         double result = 0;
 
-        List<KgStat> statsToDelete = database.getKgStatDao().queryBuilder()
+        List<KgStat> stats = database.getKgStatDao().queryBuilder()
                 .where(KgStatDao.Properties.PlanId.eq(planId),
                         KgStatDao.Properties.StatType.eq(statType)).list();
 
-        if (statsToDelete != null && !statsToDelete.isEmpty()) {
+        if (stats != null && !stats.isEmpty()) {
 
-            for (KgStat stat : statsToDelete) {
+            for (KgStat stat : stats) {
 
                 if (stat.getValueKg() != null && stat.getRepeatNumber() != null) {
 

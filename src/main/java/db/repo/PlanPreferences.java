@@ -3,7 +3,7 @@ package db.repo;
 import android.content.SharedPreferences;
 
 /**
- * Plan settings kept in SharedPreferences, with each key prefixed by the given id.
+ * Plan settings kept in SharedPreferences, with each key prefixed by the given prefix.
  */
 public class PlanPreferences {
 
@@ -18,9 +18,9 @@ public class PlanPreferences {
     public String keyPrefix;
 
 
-    public PlanPreferences(SharedPreferences preferences, String trainingPlanId) {
+    public PlanPreferences(SharedPreferences preferences, String keyPrefix) {
         this.preferences = preferences;
-        this.keyPrefix = trainingPlanId;
+        this.keyPrefix = keyPrefix;
     }
 
 

@@ -16,13 +16,13 @@ public class TrainingDay {
     private String bodyParts;
 
     @SerializedName("exercises")
-    private ArrayList<Exercise2> exercises;
+    private ArrayList<ExerciseModel> exercises;
 
     public String getBodyParts() {
         return bodyParts;
     }
 
-    public ArrayList<Exercise2> getExercises() {
+    public ArrayList<ExerciseModel> getExercises() {
         return exercises;
     }
 

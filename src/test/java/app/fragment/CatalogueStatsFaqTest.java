@@ -43,7 +43,7 @@ import pl.zenteno.android.fitman.MainScreenTest;
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.activities.SelectedExercisesActivity;
 import pl.zenteno.android.fitman.activities.SingleExerciseActivity;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueStatsFaqTest {
@@ -90,7 +90,7 @@ public class CatalogueStatsFaqTest {
 
         catalogue.applyFilter("squat");
         List<String> names = new ArrayList<>();
-        for (Exercise2 exercise : catalogue.exercises) names.add(exercise.exerciseName);
+        for (ExerciseModel exercise : catalogue.exercises) names.add(exercise.exerciseName);
         assertEquals(List.of("Goblet squat", "Squats", "Goblet squat", "Squats"), names);
         // Only the body parts with a match get a header: thighs and glutes.
         assertEquals(2, catalogue.sections.size());

@@ -111,7 +111,7 @@ public class PlanAndCalendarTest {
         DayRepo.saveDay(app, days.get(0));
         DayRepo.saveDay(app, days.get(1));
 
-        DateUtils calendar = new DateUtils();
+        CalendarFragment calendar = new CalendarFragment();
         AppCompatActivity host = host(calendar);
         List<com.roomorama.caldroid.CaldroidGridAdapter> cells = calendar.caldroidFragment.getDatePagerAdapters();
         assertEquals(R.drawable.calendar_ok_one, background(cells, today.minusDays(8)));
@@ -181,7 +181,7 @@ public class PlanAndCalendarTest {
                 DayRepo.saveDay(app, days.get(i));
             }
 
-            DateUtils calendar = new DateUtils();
+            CalendarFragment calendar = new CalendarFragment();
             host(calendar);
             List<com.roomorama.caldroid.CaldroidGridAdapter> cells = calendar.caldroidFragment.getDatePagerAdapters();
             CustomCaldroidCellAdapter month = (CustomCaldroidCellAdapter) cells.get(0);
@@ -208,7 +208,7 @@ public class PlanAndCalendarTest {
         relayout(plans.recyclerView);
         assertEquals("0%", ((TextView) plans.recyclerView.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
 
-        DateUtils calendar = new DateUtils();
+        CalendarFragment calendar = new CalendarFragment();
         host(calendar);
         assertTrue(calendar.caldroidFragment.getDatePagerAdapters().size() > 0);
     }

@@ -29,7 +29,7 @@ import db.repo.DayRepo;
 import db.repo.ExerciseRepo;
 import greendao.database.Day;
 import pl.zenteno.android.fitman.services.ExerciseDbPopulatingService;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 /**
  * The plan's days, their dates and reminders, and the exercise table, as the screens use them.
@@ -129,7 +129,7 @@ public class TrainingScheduleTest {
 
         assertEquals(10, ExerciseRepo.getAllExercises(app).size());
         ExerciseRepository repository = ExerciseRepository.getInstance(app);
-        ArrayList<Exercise2> thighs = repository.getExercisesByTarget(1);
+        ArrayList<ExerciseModel> thighs = repository.getExercisesByTarget(1);
         assertEquals(List.of("Deadlift", "Goblet squat", "Squats"), names(thighs));
         assertEquals(List.of("ex_squat_1", "ex_squat_2"), thighs.get(2).imageUrls);
         assertEquals(1, repository.getExercisePosition(1, "Goblet squat"));
@@ -137,9 +137,9 @@ public class TrainingScheduleTest {
         assertNotNull(repository.getPlan(2));
     }
 
-    private static List<String> names(List<Exercise2> exercises) {
+    private static List<String> names(List<ExerciseModel> exercises) {
         List<String> names = new ArrayList<>();
-        for (Exercise2 exercise : exercises) names.add(exercise.exerciseName);
+        for (ExerciseModel exercise : exercises) names.add(exercise.exerciseName);
         return names;
     }
 }

@@ -19,7 +19,7 @@ import app.util.DbModelMapper;
 import greendao.database.Exercise;
 import greendao.database.Image;
 import greendao.database.KgStat;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 /**
  * The repositories over the generated greenDAO tables.
@@ -54,7 +54,7 @@ public class RepositoriesTest {
 
     @Test
     public void exerciseSurvivesTheTableRoundTrip() {
-        Exercise2 squat = new Exercise2(3, "Squat", "Feet apart, back straight.", new ArrayList<>(Arrays.asList(0, 4)),
+        ExerciseModel squat = new ExerciseModel(3, "Squat", "Feet apart, back straight.", new ArrayList<>(Arrays.asList(0, 4)),
                 "12", 3, new ArrayList<>(Collections.singletonList(1)), Arrays.asList("squat_1", "squat_2"), 2);
         ExerciseRepo.saveExercise(app, squat, 1);
         assertTrue(ExerciseRepo.hasExercise(app, squat));
@@ -62,7 +62,7 @@ public class RepositoriesTest {
         ImageRepo.saveImage(app, new Image(null, row.getId(), "squat_2", 1));
         ImageRepo.saveImage(app, new Image(null, row.getId(), "squat_1", 0));
 
-        Exercise2 back = DbModelMapper.toExerciseModel(app, row);
+        ExerciseModel back = DbModelMapper.toExerciseModel(app, row);
         assertEquals("Squat", back.exerciseName);
         assertEquals("12", back.repeatCount);
         assertEquals(3, back.seriesCount);

@@ -21,13 +21,13 @@ class StatsModelImpl(
     override val exerciseCounts get() = repeatCounts
 
     private var plan: TrainingPlan? = null
-    override fun setPlan(v: TrainingPlan?) { plan = v }
+    override fun setPlan(plan: TrainingPlan?) { this.plan = plan }
 
     private var days: List<Day> = ArrayList()
     /**
      * A null list is stored as empty, so accumulateRepeats simply does nothing.
      */
-    override fun setDays(v: List<Day>?) { days = v ?: ArrayList() }
+    override fun setDays(days: List<Day>?) { this.days = days ?: ArrayList() }
 
     private var secondsStartLetters: String = ""
 

@@ -30,6 +30,6 @@ class StatsPresenterImpl(
     }
 
     override fun accept(value: StatsView) {
-        view = value;
+        view = value
     }
 }

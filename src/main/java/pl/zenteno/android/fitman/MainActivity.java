@@ -46,7 +46,7 @@ import db.repo.DayRepo;
 import db.repo.KgStatsRepo;
 import db.repo.NativeAdRepo;
 import app.core.main.base.workout.event.OpenCalendarEvent;
-import app.fragment.DateUtils;
+import app.fragment.CalendarFragment;
 import app.fragment.ExercisesFragment;
 import app.fragment.FaqWrapperFragment;
 import app.fragment.PlanFragment;
@@ -392,7 +392,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
 
                 case R.id.menu_calendar:
                     selectedMenuId = navID;
-                    currentFragment = new DateUtils();
+                    currentFragment = new CalendarFragment();
                     break;
 
                 case R.id.menu_settings:

@@ -57,9 +57,9 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.main.base.workout.event.OpenCalendarEvent;
-import app.fragment.DateUtils;
+import app.fragment.CalendarFragment;
 import app.fragment.ExercisesFragment;
-import app.fragment.WorkoutFragmentFactory;
+import app.fragment.ExercisePagerFragment;
 import app.model.TrainingProgress;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -184,7 +184,7 @@ public class MainScreenTest {
         EventBus.getDefault().post(new OpenCalendarEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.menu_calendar, main.selectedMenuId);
-        assertTrue(main.currentFragment instanceof DateUtils);
+        assertTrue(main.currentFragment instanceof CalendarFragment);
         // Leaving the calendar for another drawer page.
         main.navigateTo(R.id.menu_exercises, false);
         ShadowLooper.idleMainLooper();
@@ -216,7 +216,7 @@ public class MainScreenTest {
         missed.findViewById(R.id.tv_open_calendar).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(missed.isShowing());
-        assertTrue(main.currentFragment instanceof DateUtils);
+        assertTrue(main.currentFragment instanceof CalendarFragment);
     }
 
     @Test
@@ -242,7 +242,7 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.training_is_today), ((TextView) page.findViewById(R.id.tv_when_training)).getText().toString());
         // The day's exercises page by page, each with its description on a tap.
         ViewPager pager = page.findViewById(R.id.vp_exercises);
-        WorkoutFragmentFactory exercisePage = (WorkoutFragmentFactory) main.currentFragment.getChildFragmentManager().getFragments().get(0);
+        ExercisePagerFragment exercisePage = (ExercisePagerFragment) main.currentFragment.getChildFragmentManager().getFragments().get(0);
         assertEquals(exercisePage.exercises.size(), pager.getAdapter().getCount());
         exercisePage.descriptionContainer.performClick();
         assertEquals(exercisePage.exercises.get(0).description,
@@ -274,7 +274,7 @@ public class MainScreenTest {
         page.findViewById(R.id.fab_start_training).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(main.currentFragment instanceof DateUtils);
+        assertTrue(main.currentFragment instanceof CalendarFragment);
     }
 
     @Test

@@ -10,7 +10,7 @@ import app.adapter.ExercisePagerAdapter;
 import app.model.ExerciseRepository;
 import app.util.AppConstants;
 import pl.zenteno.android.fitman.R;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 /**
  * Exercises one page each: those of a plan's training day, or those of a body part opened at the
@@ -29,11 +29,11 @@ public class SelectedExercisesActivity extends TVActivity {
 		int planId = getIntent().getIntExtra( AppConstants.extraPlanId, 0 );
 		if ( getIntent().getBooleanExtra( AppConstants.extraAreDayExercises, false ) ) {
 			int dayNumber = getIntent().getIntExtra( AppConstants.extraTrainingDayNumber, 1 );
-			ArrayList<Exercise2> exercises = repository.getExercisesForSection( planId, dayNumber );
+			ArrayList<ExerciseModel> exercises = repository.getExercisesForSection( planId, dayNumber );
 			viewPager.setAdapter( new ExercisePagerAdapter( this, getSupportFragmentManager(), planId, dayNumber, -1, exercises ) );
 		} else {
 			int bodyPart = getIntent().getIntExtra( AppConstants.extraBodyPartId, 0 );
-			ArrayList<Exercise2> exercises = repository.getExercisesByTarget( bodyPart );
+			ArrayList<ExerciseModel> exercises = repository.getExercisesByTarget( bodyPart );
 			viewPager.setAdapter( new ExercisePagerAdapter( this, getSupportFragmentManager(), planId, -1, bodyPart, exercises ) );
 			viewPager.setCurrentItem( repository.getExercisePosition( bodyPart,
 					getIntent().getStringExtra( AppConstants.extraExerciseNameToOpen ) ) );

@@ -8,7 +8,7 @@ import app.util.AppConstants;
 import app.util.DbModelMapper;
 import db.repo.ExerciseRepo;
 import pl.zenteno.android.fitman.R;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 /**
  * One exercise, by name: the page SingleExerciseFragment shows, found through its first body part.
@@ -21,7 +21,7 @@ public class SingleExerciseActivity extends TVActivity {
 		setContentView( R.layout.activity_fragment_host );
 		if ( savedInstanceState == null ) {
 			String name = getIntent().getStringExtra( AppConstants.exerciseNameExtra );
-			Exercise2 exercise = DbModelMapper.toExerciseModel( this, ExerciseRepo.findExerciseByName( this, name ) );
+			ExerciseModel exercise = DbModelMapper.toExerciseModel( this, ExerciseRepo.findExerciseByName( this, name ) );
 			int bodyPart = exercise.bodyPartIds.get( 0 );
 			int position = ExerciseRepository.getInstance( this ).getExercisePosition( bodyPart, name );
 			getSupportFragmentManager().beginTransaction().replace( R.id.fragment_host,

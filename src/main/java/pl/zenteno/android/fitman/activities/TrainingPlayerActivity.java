@@ -39,7 +39,7 @@ import greendao.database.KgStat;
 import pl.zenteno.android.fitman.R;
 import pl.zenteno.android.fitman.analytics.TrackingEvent;
 import pl.zenteno.android.fitman.services.MusicService;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 /**
  * Today's training: each exercise of the day, series by series, with a break (TimerActivity)
@@ -55,7 +55,7 @@ public class TrainingPlayerActivity extends TVActivity {
 	public int planId;
 	public int trainingDayNumber;
 	public Long dayId;
-	public ArrayList<Exercise2> exercises;
+	public ArrayList<ExerciseModel> exercises;
 	public int exercisePosition;
 	public int series;
 	public int imageIndex;
@@ -121,7 +121,7 @@ public class TrainingPlayerActivity extends TVActivity {
 		super.onDestroy();
 	}
 
-	public Exercise2 currentExercise() {
+	public ExerciseModel currentExercise() {
 		return exercises.get( exercisePosition );
 	}
 
@@ -135,7 +135,7 @@ public class TrainingPlayerActivity extends TVActivity {
 	}
 
 	public void showExercise() {
-		Exercise2 exercise = currentExercise();
+		ExerciseModel exercise = currentExercise();
 		nameView.setText( exercise.exerciseName );
 		seriesView.setText( getString( R.string.series_of, series + 1, exercise.seriesCount ) );
 		repeatsView.setText( exercise.repeatCount );

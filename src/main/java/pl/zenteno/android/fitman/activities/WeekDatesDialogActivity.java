@@ -11,14 +11,14 @@ import org.joda.time.DateTime;
 import java.util.Date;
 import java.util.List;
 
-import app.fragment.DateUtils;
+import app.fragment.CalendarFragment;
 import app.util.AppConstants;
 import db.repo.DayRepo;
 import greendao.database.Day;
 import pl.zenteno.android.fitman.R;
 
 /**
- * Edits the dates of one week of the calendar (its weeks as DateUtils builds them). A tap on a day
+ * Edits the dates of one week of the calendar (its weeks as CalendarFragment builds them). A tap on a day
  * picks its new date; save stores the picked dates and returns RESULT_OK, cancel stores nothing.
  */
 public class WeekDatesDialogActivity extends TVActivity {
@@ -31,7 +31,7 @@ public class WeekDatesDialogActivity extends TVActivity {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.dialog_training_dates );
 		int week = getIntent().getIntExtra( AppConstants.extraWeekPosition, 0 );
-		DateUtils calendar = new DateUtils();
+		CalendarFragment calendar = new CalendarFragment();
 		calendar.buildWeeks( DayRepo.loadDays( this ) );
 		weekDays = calendar.weeks.get( week ).getDays();
 		pickedDates = new Date[weekDays.size()];

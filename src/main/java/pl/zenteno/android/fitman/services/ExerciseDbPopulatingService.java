@@ -9,7 +9,7 @@ import greendao.database.Exercise;
 import greendao.database.Image;
 
 import app.model.ExerciseRepository;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 import workout.plan.TrainingDay;
 import workout.plan.TrainingPlan;
 import db.repo.ExerciseRepo;
@@ -58,19 +58,19 @@ public class ExerciseDbPopulatingService extends JobIntentService {
             }
 
             for (TrainingDay trainingDay : trainingDayList) {
-                ArrayList<Exercise2> exercises = trainingDay.getExercises();
+                ArrayList<ExerciseModel> exercises = trainingDay.getExercises();
 
                 if (exercises == null || exercises.isEmpty()) {
                     continue;
                 }
 
-                for (Exercise2 exercise2 : exercises) {
+                for (ExerciseModel exerciseModel : exercises) {
                     // An exercise shared by several days is saved only once, with the number of
                     // the first day it appears in.
-                    if (!ExerciseRepo.hasExercise(getApplicationContext(), exercise2)) {
-                        ExerciseRepo.saveExercise(getApplicationContext(), exercise2, trainingDay.getTrainingDayNumber());
+                    if (!ExerciseRepo.hasExercise(getApplicationContext(), exerciseModel)) {
+                        ExerciseRepo.saveExercise(getApplicationContext(), exerciseModel, trainingDay.getTrainingDayNumber());
 
-                        List<String> imageNames = exercise2.imageUrls;
+                        List<String> imageNames = exerciseModel.imageUrls;
                         if (imageNames == null || imageNames.isEmpty()) {
                             continue;
                         }
@@ -78,7 +78,7 @@ public class ExerciseDbPopulatingService extends JobIntentService {
                         for (String url : imageNames) {
                            // The row is looked up by name to get its generated id; if nothing is
                            // found, no image is stored for that url.
-                           Exercise exercise = ExerciseRepo.findExerciseByName(getApplicationContext(), exercise2.exerciseName);
+                           Exercise exercise = ExerciseRepo.findExerciseByName(getApplicationContext(), exerciseModel.exerciseName);
                            if (exercise != null) {
                                Image image = new Image(null, exercise.getId(), url, position);
                                ImageRepo.saveImage(getApplicationContext(), image);

@@ -9,9 +9,9 @@ import java.util.List;
  * One exercise in a training day; field names follow the JSON keys in the SerializedName annotations, not the
  * Java names.
  */
-public class Exercise2 {
+public class ExerciseModel {
 
-    public Exercise2(int exerciseId, String exerciseName, String description, ArrayList<Integer> equipmentIds, String repeatCount,
+    public ExerciseModel(int exerciseId, String exerciseName, String description, ArrayList<Integer> equipmentIds, String repeatCount,
                     int seriesCount, ArrayList<Integer> bodypart, List<String> imgUrls, int type) {
         this.exerciseId = exerciseId;
         this.exerciseName = exerciseName;
@@ -27,7 +27,7 @@ public class Exercise2 {
     /**
      * Needed so the JSON mapper can create an instance and fill the public fields.
      */
-    public Exercise2() {
+    public ExerciseModel() {
 
     }
 

@@ -49,27 +49,24 @@ import pl.zenteno.android.fitman.activities.WeekDatesDialogActivity;
 /**
  * Fragment showing the calendar and the weeks of the plan
  */
-public class DateUtils extends Fragment {
+public class CalendarFragment extends Fragment {
 
     public final String logTag = FitLog.buildTag("CalendarFragment");
     public CalendarCaldroidFragment caldroidFragment;
     public ArrayList<WeekModel> weeks;
     public View rootView;
-    public int firstDayOfWeek;
+    public int selectedPlanId;
     public LinearLayout pastWeeksContainer;
     public LinearLayout upcomingWeeksContainer;
     public TextView upcomingWeeksTitle;
     public TextView pastWeeksTitle;
 
     /**
-     * Ladowanie pierwszego dnia tygodnia z preferencji
+     * Loads the selected training plan id from the preferences, 0 when nothing is stored.
      */
-    public final void loadFirstDayOfWeek() {
+    public final void loadSelectedPlanId() {
 
-        // Despite the field name, this reads the value stored under the selected training plan
-        // key, with 0 when nothing is stored. It is later passed on as the plan id (see
-        // openWeekDatesDialog and createDayView).
-        firstDayOfWeek = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(AppConstants.selectedTrainingPlanId, 0);
+        selectedPlanId = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt(AppConstants.selectedTrainingPlanId, 0);
     }
 
     /**
@@ -80,7 +77,7 @@ public class DateUtils extends Fragment {
         Intent weekDatesDialogIntent = new Intent(getActivity(), WeekDatesDialogActivity.class);
 
         weekDatesDialogIntent.putExtra(AppConstants.extraWeekPosition, positionInPlan);
-        weekDatesDialogIntent.putExtra(AppConstants.extraPlanId, firstDayOfWeek);
+        weekDatesDialogIntent.putExtra(AppConstants.extraPlanId, selectedPlanId);
         // Request code 200 must match the check in onActivityResult, or the week list will not
         // refresh after the dialog closes.
         startActivityForResult(weekDatesDialogIntent, 200);
@@ -122,10 +119,10 @@ public class DateUtils extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Order matters: bindViews supplies the containers, loadFirstDayOfWeek supplies the plan
+        // Order matters: bindViews supplies the containers, loadSelectedPlanId supplies the plan
         // id used in day rows, and buildWeeks fills weeks. renderWeeks needs all three.
         this.rootView = inflater.inflate(R.layout.frag_calendar, container, false);
-        loadFirstDayOfWeek();
+        loadSelectedPlanId();
         bindViews();
         setupCaldroid();
         buildWeeks();
@@ -164,7 +161,7 @@ public class DateUtils extends Fragment {
             TextView titleText = caldroidFragment.getMonthTitleTextView();
 
             titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_dark));
-            RelativeLayout.LayoutParams ll = RelativeLayoutParams.createCenteredParams();
+            RelativeLayout.LayoutParams titleParams = RelativeLayoutParams.createCenteredParams();
 
             prev.setBackgroundResource(R.drawable.selector_calendar_left);
             next.setBackgroundResource(R.drawable.selector_calendar_right);
@@ -182,7 +179,7 @@ public class DateUtils extends Fragment {
 
             prev.setLayoutParams(prevParams);
             next.setLayoutParams(nextParams);
-            titleText.setLayoutParams(ll);
+            titleText.setLayoutParams(titleParams);
 
             // Assumes the title's parent is a RelativeLayout; a different parent gives a
             // ClassCastException, which is caught below.
@@ -372,7 +369,7 @@ public class DateUtils extends Fragment {
             weekView.setOnClickListener(bt -> onWeekHeaderClick(llDaysContainer, bt));
             llDaysContainer.removeAllViews();
             for (Day day : week.getDays()) {
-                View v = createDayView(getActivity(), dayNumber, day, firstDayOfWeek);
+                View v = createDayView(getActivity(), dayNumber, day, selectedPlanId);
                 llDaysContainer.addView(v);
                 dayNumber++;
             }
@@ -435,15 +432,15 @@ public class DateUtils extends Fragment {
         day.setSequenceNumber(dayNumber);
         DayRepo.saveDay(context, day);
         view.setOnClickListener(v -> {
-            Intent exerciseFragment = new Intent(context, SelectedExercisesActivity.class);
+            Intent intent = new Intent(context, SelectedExercisesActivity.class);
             AnalyticsTracker.trackPartialPageView(context);
             // Needed because the context may not be an Activity; starting an activity from another
             // context requires a new task.
-            exerciseFragment.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            exerciseFragment.putExtra(AppConstants.extraAreDayExercises, true);
-            exerciseFragment.putExtra(AppConstants.extraTrainingDayNumber, day.getTrainingDayNumber());
-            exerciseFragment.putExtra(AppConstants.extraPlanId, selectedPlanId);
-            context.startActivity(exerciseFragment);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra(AppConstants.extraAreDayExercises, true);
+            intent.putExtra(AppConstants.extraTrainingDayNumber, day.getTrainingDayNumber());
+            intent.putExtra(AppConstants.extraPlanId, selectedPlanId);
+            context.startActivity(intent);
         });
         return view;
     }

@@ -24,14 +24,14 @@ import app.util.AppConstants;
 import app.util.FitLog;
 import app.model.ExerciseRepository;
 import workout.plan.TrainingDay;
-import workout.plan.Exercise2;
+import workout.plan.ExerciseModel;
 
 import pl.zenteno.android.fitman.R;
 
 /**
  * One page per exercise of a single training day in a plan, created through newInstance.
  */
-public class WorkoutFragmentFactory extends Fragment {
+public class ExercisePagerFragment extends Fragment {
 
     /**
      * Keys are prefixed with the package name so they stay distinct from other extras.
@@ -49,12 +49,12 @@ public class WorkoutFragmentFactory extends Fragment {
     public TextView repeatsCountView;
     public int exercisePosition;
     public int planId;
-    public ArrayList<Exercise2> exercises;
+    public ArrayList<ExerciseModel> exercises;
     public TextView repeatsWordView;
     public int dayNumber;
     public LinearLayout descriptionContainer;
 
-    private void showDescriptionDialog(Exercise2 exercise, View view) {
+    private void showDescriptionDialog(ExerciseModel exercise, View view) {
         Dialog dialog = new Dialog(getActivity());
         // requestFeature must come before setContentView, or the window rejects it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -71,8 +71,8 @@ public class WorkoutFragmentFactory extends Fragment {
     /**
      * Creating new fragment instance
      */
-    public static WorkoutFragmentFactory newInstance(int exercisePos, int planId, int dayNumber) {
-        WorkoutFragmentFactory fragment = new WorkoutFragmentFactory();
+    public static ExercisePagerFragment newInstance(int exercisePos, int planId, int dayNumber) {
+        ExercisePagerFragment fragment = new ExercisePagerFragment();
 
         Bundle bundle = new Bundle();
         bundle.putInt(exercisePositionExtra, exercisePos);
@@ -119,7 +119,7 @@ public class WorkoutFragmentFactory extends Fragment {
         rootView = inflater.inflate(R.layout.frag_exercise_pager, container, false);
         bindViews();
         // exercisePosition must be a valid index into the matched day's exercises.
-        Exercise2 exercise = exercises.get(exercisePosition);
+        ExerciseModel exercise = exercises.get(exercisePosition);
 
         exerciseNameView.setText(exercise.exerciseName);
         String repeatCount = exercise.repeatCount;
@@ -134,7 +134,7 @@ public class WorkoutFragmentFactory extends Fragment {
         if (pictureNames != null && !pictureNames.isEmpty()) {
             // Picks the middle picture with integer division: 5 names give index 2, 4 give index
             // 2, and 1 gives index 0.
-            int indexForUrl = (int) Math.floor(pictureNames.size() / 2);
+            int indexForUrl = pictureNames.size() / 2;
 
             String picturePath = pictureNames.get(indexForUrl);
             // Picture names are drawable resource names; getIdentifier returns 0 when no such
