@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,6 +56,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core.main.base.workout.event.OpenCalendarEvent;
 import app.fragment.CalendarFragment;
@@ -100,6 +103,18 @@ public class MainScreenTest {
     private MainActivity startMain() {
         started.add(Robolectric.buildActivity(MainActivity.class).setup());
         return started.get(started.size() - 1).get();
+    }
+
+    /** Waits for the loads queued on AsyncTask's serial executor, then runs what they post back. */
+    private static void finishLoads() {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        try {
+            assertTrue(queued.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -238,6 +253,7 @@ public class MainScreenTest {
         Day first = moveFirstDayTo(0);
 
         MainActivity main = startMain();
+        finishLoads();
         View page = main.currentFragment.getView();
         assertEquals(app.getString(R.string.training_is_today), ((TextView) page.findViewById(R.id.tv_when_training)).getText().toString());
         // The day's exercises page by page, each with its description on a tap.
@@ -258,7 +274,7 @@ public class MainScreenTest {
         workout.onActivityResult(TrainingPlayerActivity.REQUEST_BRAKE, Activity.RESULT_OK, null);
         workout.findViewById(R.id.tv_stop).performClick();
         main.navigateTo(R.id.menu_training, true);
-        ShadowLooper.idleMainLooper();
+        finishLoads();
         assertEquals(R.drawable.ic_pause_24dp, shadowOf(((ImageView) main.currentFragment.getView()
                 .findViewById(R.id.fab_start_training)).getDrawable()).getCreatedFromResId());
         assertEquals(1, AppConstants.gson.fromJson(prefs.getString(AppConstants.prefTodaysTrainingProgress, null),
@@ -267,7 +283,7 @@ public class MainScreenTest {
         // Two days later the page, opened again from the drawer, counts down and points to the calendar.
         shiftDays(2);
         main.navigateTo(R.id.menu_training, true);
-        ShadowLooper.idleMainLooper();
+        finishLoads();
         page = main.currentFragment.getView();
         assertTrue(((TextView) page.findViewById(R.id.tv_when_training)).getText().toString()
                 .startsWith(app.getString(R.string.training_in_days) + " 2 "));
