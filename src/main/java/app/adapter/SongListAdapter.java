@@ -122,7 +122,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.SongVi
                 .inflate(R.layout.list_item_playlist, parent, false);
         // The adapter itself is the click target for the whole row; the inner container gets its
         // own listener in k().
-        itemView.setOnClickListener(SongListAdapter.this);
+        itemView.setOnClickListener(this);
         return new SongViewHolder(itemView);
     }
 

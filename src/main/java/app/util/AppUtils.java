@@ -159,10 +159,10 @@ public class AppUtils {
     /**
      * Returns "" when the plan is unknown or it has no day with that training day number.
      */
-    public static String getSectionDescription(Context context, int planId, int sectionParam) {
+    public static String getSectionDescription(Context context, int planId, int dayNumber) {
         ExerciseRepository repo = ExerciseRepository.getInstance(context);
 
-        TrainingDay section = repo.getSection(planId, sectionParam);
+        TrainingDay section = repo.getSection(planId, dayNumber);
 
         if (section != null) {
             return section.getBodyParts();
@@ -173,17 +173,17 @@ public class AppUtils {
 
     /**
      * Singular or plural label for days
-     * @param capacity days number
+     * @param count days number
      * @return requested label in proper case
      */
-    public static String getDaysLabel(Context context, int capacity) {
+    public static String getDaysLabel(Context context, int count) {
 
         // Every count whose decimal form ends in 1 (1, 21, 101) gets the singular label; all
         // others, including 0, get the plural.
         Context app = context.getApplicationContext();
 
         // is last day digit equals to 1?
-        if ( String.valueOf(capacity).endsWith("1")) {
+        if ( String.valueOf(count).endsWith("1")) {
             return app.getString(R.string.day);
         }
          return app.getString(R.string.days);
@@ -196,12 +196,8 @@ public class AppUtils {
      */
     public static int[] getWeekendDays() {
 
-        boolean isEnglish = Locale.getDefault().getLanguage().trim().equals("en");
-
         // Always returns {7, 6} in this order, whatever the locale.
-        int[] weekendDays = {7,6};
-
-        return weekendDays;
+        return new int[]{7,6};
 
     }
 
@@ -434,11 +430,11 @@ public class AppUtils {
     }
 
     /**
-     * Cancels the alarm of every stored day, then, when present is true, re-arms those whose
-     * training time is still ahead. The alarm fires millis early, e.g. an 18:00 training with
+     * Cancels the alarm of every stored day, then, when enabled is true, re-arms those whose
+     * training time is still ahead. The alarm fires reminderPeriodMillis early, e.g. an 18:00 training with
      * 1,800,000 ms rings at 17:30.
      */
-    public static void setTrainingAlarms(Context context, boolean present, long millis) {
+    public static void setTrainingAlarms(Context context, boolean enabled, long reminderPeriodMillis) {
         List<Day> days = DayRepo.loadDays(context);
 
         if (days==null || days.isEmpty() || context==null) {
@@ -450,12 +446,12 @@ public class AppUtils {
         for (Day day: days) {
             Intent intent = new Intent(context, TrainingAlarmReceiver.class);
             intent.putExtra(AppConstants.extraDayId, day.getId());
-            intent.putExtra(AppConstants.extraReminderPeriodMillis, millis);
+            intent.putExtra(AppConstants.extraReminderPeriodMillis, reminderPeriodMillis);
             // Each day id serves as the request code, so each day owns one alarm slot.
             // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, day.getId().intValue(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(pendingIntent);
-            if (present) {
+            if (enabled) {
                 // The date comes from the day, and only the hour and minute are taken from its
                 // stored time string.
                 MutableDateTime dt = new MutableDateTime(day.getDate());
@@ -470,8 +466,8 @@ public class AppUtils {
                     // From KitKat on, set() may deliver late, so setExact keeps the reminder on
                     // time.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, dt.getMillis()-millis, pendingIntent);
-                    } else alarmManager.set(AlarmManager.RTC_WAKEUP, dt.getMillis()-millis, pendingIntent);
+                        alarmManager.setExact(AlarmManager.RTC_WAKEUP, dt.getMillis()-reminderPeriodMillis, pendingIntent);
+                    } else alarmManager.set(AlarmManager.RTC_WAKEUP, dt.getMillis()-reminderPeriodMillis, pendingIntent);
                 }
             }
 
@@ -522,7 +518,7 @@ public class AppUtils {
         return iconId;
     }
 
-    public static int getCalendarMissedIcon(int i, boolean missed) {
+    public static int getCalendarMissedIcon(int i, boolean inCurrentWeek) {
         int iconId;
 
         switch (i) {
@@ -557,18 +553,18 @@ public class AppUtils {
         }
 
     }
-    public static int getCircleCellBackground(int i, boolean sq) {
-        // sq selects the filled "_bg" drawable, otherwise the "_stroke" one. Values outside 1-4
+    public static int getCircleCellBackground(int i, boolean inCurrentWeek) {
+        // inCurrentWeek selects the filled "_bg" drawable, otherwise the "_stroke" one. Values outside 1-4
         // give the white background.
         switch(i) {
             case 1:
-                return sq?R.drawable.circle_cell_bg_first:R.drawable.circle_cell_stroke_first;
+                return inCurrentWeek?R.drawable.circle_cell_bg_first:R.drawable.circle_cell_stroke_first;
             case 2:
-                return sq?R.drawable.circle_cell_bg_second:R.drawable.circle_cell_stroke_second;
+                return inCurrentWeek?R.drawable.circle_cell_bg_second:R.drawable.circle_cell_stroke_second;
             case 3:
-                return sq?R.drawable.circle_cell_bg_third:R.drawable.circle_cell_stroke_third;
+                return inCurrentWeek?R.drawable.circle_cell_bg_third:R.drawable.circle_cell_stroke_third;
             case 4:
-                return sq?R.drawable.circle_cell_bg_fourth:R.drawable.circle_cell_stroke_fourth;
+                return inCurrentWeek?R.drawable.circle_cell_bg_fourth:R.drawable.circle_cell_stroke_fourth;
                 default:return R.drawable.white_bg;
         }
 

@@ -14,6 +14,5 @@ public class NonHidingMediaController extends MediaController {
 
     @Override
     public void hide() {
-        return;
     }
 }

@@ -26,7 +26,7 @@ public class PlaylistHelper {
     public static final String TAG = FitLog.buildTag("PlaylistHelper");
 
     public static Uri getMediaStoreAudioUri() {
-        return Build.VERSION.SDK_INT >= 29
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     }
@@ -74,7 +74,7 @@ public class PlaylistHelper {
     }
 
     public static Uri getPlaylistsUri() {
-        return Build.VERSION.SDK_INT >= 29
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? MediaStore.Audio.Playlists.getContentUri(MediaStore.VOLUME_EXTERNAL)
                 : MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
     }
@@ -87,9 +87,8 @@ public class PlaylistHelper {
                 MediaStore.Audio.Playlists._ID,
                 MediaStore.Audio.Playlists.NAME
         };
-        Cursor cursor = context.getContentResolver().query(getPlaylistsUri(), projection,
+        return context.getContentResolver().query(getPlaylistsUri(), projection,
                 null, null, null);
-        return cursor;
     }
 
     /**
@@ -127,17 +126,16 @@ public class PlaylistHelper {
     /**
      * Returns null when the permission is missing or no playlist matches the id.
      */
-    public static String getPlaylistNameWithPermission(SettingsFragment fragment, long mPlaylistId) {
-        String mPlaylistName = null;
+    public static String getPlaylistNameWithPermission(SettingsFragment fragment, long playlistId) {
+        String playlistName = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                mPlaylistName = getPlaylistName(fragment.getActivity(), mPlaylistId);
+                playlistName = getPlaylistName(fragment.getActivity(), playlistId);
             }
         } else {
-            mPlaylistName = getPlaylistName(fragment.getActivity(), mPlaylistId);
+            playlistName = getPlaylistName(fragment.getActivity(), playlistId);
         }
-        if (mPlaylistName == null) return null;
-        return mPlaylistName;
+        return playlistName;
     }
 
     public static String getPlaylistName(Context context, long playlistId) {
@@ -164,10 +162,10 @@ public class PlaylistHelper {
      * Fills the given list with every playlist name and returns true only when the query returned
      * no cursor.
      */
-    public static boolean loadPlaylistNames(AppCompatActivity mActivity, ArrayList<String> playlist) {
+    public static boolean loadPlaylistNames(AppCompatActivity activity, ArrayList<String> playlist) {
         // Uses the legacy playlists URI on every API level, unlike getPlaylistsUri.
         Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
-        Cursor cursor = mActivity.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
             FitLog.error(TAG, "Not having any Playlist on phone");
             return true;
@@ -175,9 +173,9 @@ public class PlaylistHelper {
         System.gc();
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
-            String mArtistName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME));
-            FitLog.debug(TAG, "playlist: " + i + "  : " + mArtistName);
-            playlist.add(mArtistName);
+            String playlistName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Playlists.NAME));
+            FitLog.debug(TAG, "playlist: " + i + "  : " + playlistName);
+            playlist.add(playlistName);
         }
         cursor.close();
         return false;

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import pl.zenteno.android.aboutUs.connector.AboutUsConnector;
 import pl.zenteno.android.aboutUs.utils.AboutUsLogger;
 
 /**
@@ -24,7 +25,7 @@ public final class FragmentReplaceTask implements Runnable {
          // pending transactions.
          transaction.commit();
       } catch (Exception e) {
-         AboutUsLogger.INSTANCE.log("AboutUsConnector->", "replaceFragmentInActivity error: " + e);
+         AboutUsLogger.INSTANCE.log(AboutUsConnector.TAG, "replaceFragmentInActivity error: " + e);
       }
 
    }

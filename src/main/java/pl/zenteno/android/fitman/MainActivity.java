@@ -185,10 +185,10 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
         planLevel = preferences.getInt(AppConstants.selectedTrainingPlanId, 0);
         // Reminders default to on when the preference has never been saved.
         reminderEnabled = preferences.getBoolean(AppConstants.areRemindersOn, true);
-        final int reminderId = preferences.getInt(AppConstants.selectedReminderTimePosition, 0);
+        final int reminderTimePosition = preferences.getInt(AppConstants.selectedReminderTimePosition, 0);
         // The stored value is an index into REMINDER_PERIODS, not a time in milliseconds. An index
         // outside the list makes this lookup fail.
-        reminderPeriodMillis = AppConstants.reminderTimeOffsets.get(reminderId);
+        reminderPeriodMillis = AppConstants.reminderTimeOffsets.get(reminderTimePosition);
         FitLog.debug(TAG, "reminderPeriodMillis: " + reminderPeriodMillis);
     }
 

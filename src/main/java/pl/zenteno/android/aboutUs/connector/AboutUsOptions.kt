@@ -42,13 +42,13 @@ data class AboutUsOptions(
      * written.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel?.writeString(appName)
-        parcel?.writeString(appVersionName)
-        parcel?.writeInt(appVersionCode)
-        parcel?.writeInt(if (isMultilanguage) 1 else 0)
-        parcel?.writeInt(if (logoWhite) 1 else 0)
-        parcel?.writeString(content_part3)
-        parcel?.writeString(legal_issues_content_part2)
+        parcel.writeString(appName)
+        parcel.writeString(appVersionName)
+        parcel.writeInt(appVersionCode)
+        parcel.writeInt(if (isMultilanguage) 1 else 0)
+        parcel.writeInt(if (logoWhite) 1 else 0)
+        parcel.writeString(content_part3)
+        parcel.writeString(legal_issues_content_part2)
     }
 
     override fun describeContents(): Int {

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import java.util.Locale
 import pl.zenteno.android.aboutUs.R
 import pl.zenteno.android.aboutUs.connector.AboutUsOptions
+import pl.zenteno.android.aboutUs.helpers.AboutUsConstants
 import pl.zenteno.android.aboutUs.utils.AboutUsPrivacyListener
 
 /**
@@ -34,7 +35,7 @@ class AboutUsFragment : Fragment() {
             // being recreated.
             val aboutUsFragment = AboutUsFragment()
             val bundle = Bundle()
-            bundle.putParcelable("OPTIONS", option)
+            bundle.putParcelable(AboutUsConstants.OPTIONS, option)
             aboutUsFragment.arguments = bundle
             return aboutUsFragment
         }
@@ -45,7 +46,7 @@ class AboutUsFragment : Fragment() {
      * if the fragment was created without newInstance.
      */
     private val options by lazy {
-        arguments?.getParcelable<AboutUsOptions>("OPTIONS")
+        arguments?.getParcelable<AboutUsOptions>(AboutUsConstants.OPTIONS)
             ?: throw IllegalStateException("Intent Argument OPTIONS is missing")
     }
 

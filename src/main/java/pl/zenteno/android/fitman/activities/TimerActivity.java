@@ -71,7 +71,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 	public long playlistId;
 	public ArrayList<Song> playlist;
 
-	public TimerActivity.BrakeTimer countDownTimer;
+	public BrakeTimer countDownTimer;
 
 	public ExitHandler homeWatcher;
 
@@ -268,7 +268,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 		seekBar.setProgress( 0 );
 		// The seek bar counts in seconds, so 90000 ms gives a max of 90.
 		seekBar.setMax( durationMs / 1000 );
-		countDownTimer = new TimerActivity.BrakeTimer( durationMs, tickIntervalMs );
+		countDownTimer = new BrakeTimer( durationMs, tickIntervalMs );
 		countDownTimer.start();
 	}
 
@@ -359,14 +359,14 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 
 			@Override
 			public void onHomeLongPressed() {
-				FitLog.debug( getTag(), "onHomeLongPressed" );
-				finishFromTimer( TimerActivity.this );
+				FitLog.debug( TAG, "onHomeLongPressed" );
+				stopAndFinish();
 			}
 
 			@Override
 			public void onHomePressed() {
-				FitLog.debug( getTag(), "onHomePressed" );
-				finishFromTimer( TimerActivity.this );
+				FitLog.debug( TAG, "onHomePressed" );
+				stopAndFinish();
 			}
 		} );
 		homeWatcher.startWatch();
@@ -552,7 +552,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 		if ( musicService != null && serviceBound && musicService.isShouldPlay() ) {
 			return musicService.getCurrentPosition();
 		} else {
-			return (int) 0;
+			return 0;
 		}
 	}
 
@@ -561,7 +561,7 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 		if ( musicService != null && serviceBound && musicService.isShouldPlay() ) {
 			return musicService.getDuration();
 		} else {
-			return (int) 0;
+			return 0;
 		}
 	}
 
@@ -591,16 +591,16 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 		@Override
 		public void onTick( long millisUntilFinished ) {
 			// Progress counts up elapsed seconds; for 90 s with 30000 ms left, progress is 60.
-			long duration = getDurationMs( TimerActivity.this ) / 1000;
+			long duration = durationMs / 1000;
 			long leftSec = millisUntilFinished / 1000;
-			getSecondsView( TimerActivity.this ).setText( leftSec + "s" );
-			getSeekBar( TimerActivity.this ).setProgress( (int) ( duration - leftSec ) );
+			secondsView.setText( leftSec + "s" );
+			seekBar.setProgress( (int) ( duration - leftSec ) );
 		}
 
 		@Override
 		public void onFinish() {
 			// The final tick may be skipped, so the bar and text are set to the full duration.
-			refreshCountdown( TimerActivity.this );
+			updateCountdownText();
 			Toast.makeText(getApplicationContext(), getString(R.string.brake_ended), Toast.LENGTH_SHORT )
 					.show();
 			setResult( RESULT_OK );
@@ -614,56 +614,6 @@ public class TimerActivity extends TVActivity implements MediaController.MediaPl
 		seekBar.setProgress( durationMs / 1000 );
 	}
 
-
-	public static void finishFromTimer( TimerActivity timerActivity ) {
-		timerActivity.stopAndFinish();
-	}
-
-	public static int getDurationMs( TimerActivity activity ) {
-		return activity.durationMs;
-	}
-
-	public static TextView getSecondsView(TimerActivity activity ) {
-		return activity.secondsView;
-	}
-
-	public static CircularSeekBar getSeekBar(TimerActivity activity ) {
-		return activity.seekBar;
-	}
-
-	public static MusicService getMusicService(TimerActivity activity ) {
-		return activity.musicService;
-	}
-
-	public static MusicService setMusicService(TimerActivity activity, MusicService service ) {
-		activity.musicService = service;
-		return service;
-	}
-
-	public static ArrayList getPlaylist(TimerActivity activity ) {
-		return activity.playlist;
-	}
-
-	public static boolean setServiceBound(TimerActivity activity, boolean bool ) {
-		activity.serviceBound = bool;
-		return bool;
-	}
-
-	public static void updateSongDisplayStatic(TimerActivity activity ) {
-		activity.updateSongDisplay();
-	}
-
-	public static ImageView getPlayStopImage(TimerActivity activity ) {
-		return activity.playStopImage;
-	}
-
-	public static String getTag() {
-		return TAG;
-	}
-
-	public static void refreshCountdown( TimerActivity timerActivity ) {
-		timerActivity.updateCountdownText();
-	}
 
 	public final void playNext() {
 		// musicService is used without a null check; this needs a connected service.

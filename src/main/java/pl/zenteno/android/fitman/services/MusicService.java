@@ -47,7 +47,7 @@ public class MusicService extends Service
     }
 
     public void play() {
-        FitLog.debug(TAG, "currentSonf: " + currentIndex + ", shouldPlay: " + shouldPlay);
+        FitLog.debug(TAG, "currentSong: " + currentIndex + ", shouldPlay: " + shouldPlay);
         shouldPlay = true;
         // start() on a player that is not prepared leaves it stopped; the fallback then reloads
         // from the first track.

@@ -25,21 +25,21 @@ public class TrainingAlarmReceiver extends BroadcastReceiver {
 
     public final void showTrainingNotification(Context context, long dayId) {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent normalAndroidDefaultIntent = new Intent(context, MainActivity.class);
-        normalAndroidDefaultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         NotificationChannels.createTrainingChannel(context);
         // dayId is cast to int for the request code and notification id, so each day gets its own
         // PendingIntent and notification.
-        PendingIntent appDefaultPendingIntent = PendingIntent.getActivity(context, (int) dayId, normalAndroidDefaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) dayId, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context, "pl.zenteno.android.fitman.training")
                 .setSmallIcon(R.drawable.notyfikacja_ikona_24dp)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.notification_message))
-                .setPriority(2)
-                .setContentIntent(appDefaultPendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setContentIntent(contentIntent)
                 .build();
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -69,10 +69,10 @@ public class TrainingAlarmReceiver extends BroadcastReceiver {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         // -2 is the default so that a day id of -1 from a missing value still triggers a
         // notification on first use.
-        long lastNotificationDate = sharedPref.getLong(AppConstants.lastNotificationDayId, -2);
+        long lastNotificationDayId = sharedPref.getLong(AppConstants.lastNotificationDayId, -2);
 
         // At most one notification per day id; repeated alarms for the same day stay silent.
-        if (lastNotificationDate != dayId) {
+        if (lastNotificationDayId != dayId) {
             showTrainingNotification(context, dayId);
             sharedPref.edit().putLong(AppConstants.lastNotificationDayId, dayId).apply();
         }
