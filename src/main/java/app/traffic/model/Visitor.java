@@ -8,8 +8,8 @@ public class Visitor {
     public final String visitId;
 
     public Visitor(VisitorBuilder builder) {
-        this.visitorId = VisitorBuilder.readVisitorId(builder);
-        this.visitId = VisitorBuilder.readVisitId(builder);
+        this.visitorId = builder.visitorId;
+        this.visitId = builder.visitId;
     }
 
     public String getVisitId() {
@@ -29,17 +29,9 @@ public class Visitor {
             return this;
         }
 
-        public static String readVisitorId(VisitorBuilder builder) {
-            return builder.visitorId;
-        }
-
         public VisitorBuilder setVisitId(String visitId) {
             this.visitId = visitId;
             return this;
-        }
-
-        public static String readVisitId(VisitorBuilder builder) {
-            return builder.visitId;
         }
 
         public Visitor build() {

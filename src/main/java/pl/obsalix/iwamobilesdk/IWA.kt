@@ -98,11 +98,7 @@ object IWA : ConsentListener {
 
         val states = HashMap<Int, State>()
 
-        fun a(id: Int) = set(id, State.CREATED)
-
-        fun b(id: Int) = set(id, State.PAUSED)
-
-        fun c(id: Int) = set(id, State.RESUMED)
+        fun create(id: Int) = set(id, State.CREATED)
 
         fun update(id: Int) = set(id, State.RESUMED)
 

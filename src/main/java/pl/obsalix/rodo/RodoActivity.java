@@ -27,15 +27,11 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
     public AlertDialog dialog;
     public boolean showSettings = false;
 
-    public static RodoView getRodoView(RodoActivity activity) {
-        return activity.rodoView;
-    }
-
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
 
         // Not applied on Android 5.x (API 21-22)
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
 
@@ -71,10 +67,10 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
 
                                 // Retry reloads the last URL only while the view exists. Without a
                                 // view there is nothing to reload, so the screen closes.
-                                if (RodoActivity.getRodoView(RodoActivity.this) != null) {
+                                if (rodoView != null) {
 
                                     dialog.dismiss();
-                                    getRodoView(RodoActivity.this).reloadUrl();
+                                    rodoView.reloadUrl();
                                 } else {
                                     finishRodo();
                                 }
@@ -165,7 +161,7 @@ public class RodoActivity extends AppCompatActivity implements RodoCallback {
         // The source is the string form of the colour resource, so it follows the colour passed by
         // the caller. A bad resource id is only logged, and the default colour stays.
         try {
-            urlBuilder.setSource(getResources().getString(rodoColor));
+            urlBuilder.setColor(getResources().getString(rodoColor));
         } catch (Resources.NotFoundException ex) {
             Log.e("RODO_SDK_ERROR", "Invalid format of color. Please use R.color.name");
         }

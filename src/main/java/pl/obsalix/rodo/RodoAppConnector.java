@@ -189,6 +189,6 @@ public class RodoAppConnector {
     }
 
     public void setConsentGiven(boolean consentGiven) {
-        RodoPreferences.get(context).setConsentGiven(consentGiven);
+        RodoPreferences.get(context).setShouldAdjustLang(consentGiven);
     }
 }

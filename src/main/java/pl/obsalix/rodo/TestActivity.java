@@ -28,24 +28,20 @@ import rodo.sdk.core.RodoPreferences;
  */
 public class TestActivity extends AppCompatActivity implements RodoEventListener, ConsentListener {
 
-    public static void showState(TestActivity activity, int state) {
-        activity.showStateInfo(state);
-    }
-
     @Override
-    public void onTrafficActionWithData(String ec1,
-                                        String ec2,
-                                        String ec3,
+    public void onTrafficActionWithData(String category,
+                                        String action,
+                                        String label,
                                         List<Pair<String, String>> eventData) {
 
         // Fails if eventData is null.
-        Log.d("RODO", "onTrafficAction: ec1 = " + ec1
-                + " ec2 = " + ec2 + " ec3 = " + ec3 + " eventData = " + eventData.toString());
+        Log.d("RODO", "onTrafficAction: category = " + category
+                + " action = " + action + " label = " + label + " eventData = " + eventData.toString());
     }
 
     @Override
-    public void onTrafficAction(String ec1, String ec2, String ec3) {
-        Log.d("RODO", "onTrafficAction: ec1 = " + ec1 + " ec2 = " + ec2 + " ec3 = " + ec3);
+    public void onTrafficAction(String category, String action, String label) {
+        Log.d("RODO", "onTrafficAction: category = " + category + " action = " + action + " label = " + label);
     }
 
 
@@ -148,7 +144,7 @@ public class TestActivity extends AppCompatActivity implements RodoEventListener
                 // matches the RodoState's stateId.
                 sharedPreferences.edit().putInt("state", 1).apply();
 
-                showState(TestActivity.this, 1);
+                showStateInfo(1);
                 RodoAppConnector.getInstance(TestActivity.this).setState(RodoAppConnector.RodoState.INT_PARTNERS_ANALYTICS);
             }
         });
@@ -160,7 +156,7 @@ public class TestActivity extends AppCompatActivity implements RodoEventListener
                 Toast.makeText(TestActivity.this, "state2 clicked", Toast.LENGTH_SHORT).show();
                 sharedPreferences.edit().putInt("state", 2).apply();
 
-                showState(TestActivity.this, 2);
+                showStateInfo(2);
                 RodoAppConnector.getInstance(TestActivity.this).setState(RodoAppConnector.RodoState.ANALYTICS);
             }
         });
@@ -172,7 +168,7 @@ public class TestActivity extends AppCompatActivity implements RodoEventListener
                 Toast.makeText(TestActivity.this, "state4 clicked", Toast.LENGTH_SHORT).show();
                 sharedPreferences.edit().putInt("state", 4).apply();
 
-                showState(TestActivity.this, 4);
+                showStateInfo(4);
                 RodoAppConnector.getInstance(TestActivity.this).setState(RodoAppConnector.RodoState.INT_PARTNERS_ANALYTICS_PROFILING);
             }
         });

@@ -239,7 +239,7 @@ public class RodoPreferences {
         preferences.edit().putBoolean("remind_later_clicked", remindLater).apply();
     }
 
-    public void setConsentGiven(boolean adjustLang) {
+    public void setShouldAdjustLang(boolean adjustLang) {
         preferences.edit().putBoolean("should_adjust_lang", adjustLang).apply();
     }
 

@@ -81,7 +81,7 @@ public class RodoUrlBuilder {
      * "#FF2599B9" becomes "2599B9": the "#" is removed, then an 8-character value loses its first
      * two characters. Other lengths are kept as given. A null value throws.
      */
-    public void setSource(String colorHex) {
+    public void setColor(String colorHex) {
         if (colorHex.startsWith("#")) {
             colorHex = colorHex.substring(1);
         }
@@ -89,6 +89,6 @@ public class RodoUrlBuilder {
             colorHex = colorHex.substring(2);
         }
         this.colorHex = colorHex;
-        Log.d("RODO_URL_MANAGER", "setSource: " + this.colorHex);
+        Log.d("RODO_URL_MANAGER", "setColor: " + this.colorHex);
     }
 }

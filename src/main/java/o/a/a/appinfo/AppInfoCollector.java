@@ -23,7 +23,7 @@ public class AppInfoCollector {
     public final String collectInstalledApps(Context context, boolean getSystemApps) {
 
         SharedPreferences prefs = context.getSharedPreferences("IwaSdkAppInfo", Context.MODE_PRIVATE);
-        Long getInstalledAppsAfterDate = prefs.getLong("get_installed_apps_after_date", 0L);
+        long getInstalledAppsAfterDate = prefs.getLong("get_installed_apps_after_date", 0L);
         // A stored 0 means no collection yet, so the check is skipped.
         if (getInstalledAppsAfterDate != 0L && new Date().getTime() < getInstalledAppsAfterDate) {
             return null;
@@ -45,7 +45,7 @@ public class AppInfoCollector {
         }
 
         // The next collection is allowed seven days (604800000 ms) from now.
-        Long refreshDate = new Date().getTime() + refreshIntervalMs;
+        long refreshDate = new Date().getTime() + refreshIntervalMs;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("get_installed_apps_after_date", refreshDate);
         editor.apply();

@@ -44,7 +44,7 @@ import pl.obsalix.iwamobilesdk.traffic.dataType.Type;
 public class CollectorClient {
 
     public final Context context;
-    public final LoadMessage settings;
+    public final LoadMessage loadMessage;
 
     public Visitor setupData;
     public String clientId;
@@ -66,7 +66,7 @@ public class CollectorClient {
 
     public CollectorClient(Visitor.VisitorBuilder setupDataBuilder, Context context, LoadMessage loadMessage) {
         this.context = context;
-        this.settings = loadMessage;
+        this.loadMessage = loadMessage;
         // Setup runs as the first task, so the visitor id and transport exist before any queued
         // processing task runs.
         executor.execute(() -> this.initialize(setupDataBuilder));
@@ -122,8 +122,8 @@ public class CollectorClient {
 
         private void handleOpen() {
             Logger.log("ws:onOpen");
-            // The load settings are the first message sent on every new connection.
-            sendToTransport(settings);
+            // The load message is the first message sent on every new connection.
+            sendToTransport(loadMessage);
         }
 
         private void handleFailure(Throwable t, Response response) {

@@ -186,59 +186,59 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void sendTestNotification(View view){
-        PushResponse json = new PushResponse();
+        PushResponse push = new PushResponse();
 
-        json.setCategory(6);
-        json.setTitle("Myjki do okien");
-        json.setPriority(2);
-        json.setImageUrl(null);
-        json.setSmallIconUrl("http://cdn.example/creative/2015/11/c1a4d7a13c3b26e68ef943ffd6600633.png");
-        json.setLargeIconUrl("http://cdn.example/creative/2015/11/d4f27ea69c93d378ae870454fac8b6a2.png");
-        json.setNotificationClickUrl("http://clicks.example?c=1226&t=n&i=w7JJNNHe6QLtswwahkVIJagddv8atTAn2MjrxsyMUYw%3D");
-        json.setFirstActionName("SMS");
-        json.setFirstActionType(2);
+        push.setCategory(6);
+        push.setTitle("Myjki do okien");
+        push.setPriority(2);
+        push.setImageUrl(null);
+        push.setSmallIconUrl("http://cdn.example/creative/2015/11/c1a4d7a13c3b26e68ef943ffd6600633.png");
+        push.setLargeIconUrl("http://cdn.example/creative/2015/11/d4f27ea69c93d378ae870454fac8b6a2.png");
+        push.setNotificationClickUrl("http://clicks.example?c=1226&t=n&i=w7JJNNHe6QLtswwahkVIJagddv8atTAn2MjrxsyMUYw%3D");
+        push.setFirstActionName("SMS");
+        push.setFirstActionType(2);
         // Holds the SMS number and message joined by "#%#", matching smsNumber below.
-        json.setFirstActionData("555987654321#%#tekst from action");
-        json.setSecondActionData("555123456");
-        json.setSecondActionName("call");
-        json.setSecondActionType(3);
-        json.setBigText(null);
-        json.setShortcutText("Shortcut");
-        json.setShortcutIconUrl(null);
-        json.setShortcutType(0);
-        json.setShortcutClickUrl("http://clicks.example?c=1226&t=s&i=w7JJNNHe6QLtswwahkVIJagddv8atTAn2MjrxsyMUYw%3D");
-        json.setFirstWebUrl(null);
-        json.setSecondWebUrl(null);
-        json.setTraceUrl(null);
-        json.setCallNumber("555123456");
-        json.setSmsBody("sms body");
-        json.setSmsNumber("555987654321");
-        json.setCampaignId(1226);
-        json.setAdvertisingId("1");
+        push.setFirstActionData("555987654321#%#tekst from action");
+        push.setSecondActionData("555123456");
+        push.setSecondActionName("call");
+        push.setSecondActionType(3);
+        push.setBigText(null);
+        push.setShortcutText("Shortcut");
+        push.setShortcutIconUrl(null);
+        push.setShortcutType(0);
+        push.setShortcutClickUrl("http://clicks.example?c=1226&t=s&i=w7JJNNHe6QLtswwahkVIJagddv8atTAn2MjrxsyMUYw%3D");
+        push.setFirstWebUrl(null);
+        push.setSecondWebUrl(null);
+        push.setTraceUrl(null);
+        push.setCallNumber("555123456");
+        push.setSmsBody("sms body");
+        push.setSmsNumber("555987654321");
+        push.setCampaignId(1226);
+        push.setAdvertisingId("1");
         // 3600000 ms = 1 hour.
-        json.setDisplayTimeMillis(3600000L);
+        push.setDisplayTimeMillis(3600000L);
 
-        AppLogger.log(TAG, "onPostExecute - json nie null json = " + json.toString());
+        AppLogger.log(TAG, "onPostExecute - json nie null json = " + push.toString());
 
         // Categories 1, 4 and 6 show a notification only, 2 a shortcut only, and 3, 5 and 7 both.
         // Any other value shows nothing.
-        int category = json.getCategory();
+        int category = push.getCategory();
         if (category == 1 || category == 6 ||
                 category == 4)
         { //notification
             AppLogger.log(TAG, "notification category: notification = "+category);
-            SmartNotification.start(this, json);
+            SmartNotification.start(this, push);
         }
 
         if (category == 2) { //shortcut
             AppLogger.log(TAG, "notification category: shortcut");
-            SmartShortcut.start(this, json);
+            SmartShortcut.start(this, push);
         }
 
         if (category == 3 || category == 7 || category == 5) { //shortcut and notification
             AppLogger.log(TAG, "notification category: both= "+category);
-            SmartNotification.start(this, json);
-            SmartShortcut.start(this, json);
+            SmartNotification.start(this, push);
+            SmartShortcut.start(this, push);
         }
     }
 }

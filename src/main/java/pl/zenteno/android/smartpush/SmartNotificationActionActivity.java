@@ -29,7 +29,7 @@ public class SmartNotificationActionActivity extends Activity{
 	/**
 	 * Last intent built for startActivity; reused by every branch and cleared in onDestroy.
 	 */
-	public Intent it = null;
+	public Intent targetIntent = null;
 
 	public Bundle extras = null;
 	
@@ -59,7 +59,7 @@ public class SmartNotificationActionActivity extends Activity{
 		// Injection must run before onResume, which calls reportClick through pushDataInstance.
 		PushComponent.get(this).inject(this);
 		/** czyszczenie **/
-		it = null;
+		targetIntent = null;
 		extras = null;
 		developerId = null;
 		bigPictureButton = null;
@@ -72,7 +72,7 @@ public class SmartNotificationActionActivity extends Activity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		it = null;
+		targetIntent = null;
 		extras = null;
 		developerId = null;
 		bigPictureButton = null;
@@ -125,17 +125,17 @@ public class SmartNotificationActionActivity extends Activity{
 		// when the notification was shown.
 		timestamp = formatTimestamp(Calendar.getInstance().getTime());
 		/** Akcja dla aktywnosci **/
-		final String mAction = getIntent().getAction();
+		final String action = getIntent().getAction();
 		if (getIntent() != null ) {
-			AppLogger.debug(TAG, "intent nie null, action = " + mAction + " dataString:"+getIntent().getDataString());
+			AppLogger.debug(TAG, "intent nie null, action = " + action + " dataString:"+getIntent().getDataString());
 			// An intent without an action has no handler; the activity closes without reporting a
 			// click.
-			if (mAction == null){
+			if (action == null){
 				/** zamknij aktywnosc**/
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_WEB")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_WEB")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id", 0);
@@ -145,9 +145,9 @@ public class SmartNotificationActionActivity extends Activity{
 					// The click type is "N" for a plain notification tap, otherwise the pressed
 					// big picture button value; shortcut branches always send "S".
 					if(bigPictureButton == null) {
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"N"));
+						reportClick(buildClickData(developerId,campaignId,timestamp,"N"));
 					}else{
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),bigPictureButton));
+						reportClick(buildClickData(developerId,campaignId,timestamp,bigPictureButton));
 					}
 					final String urlStr = extras.getString("notification_web_url");
 					AppLogger.debug(TAG, "url = "+urlStr);
@@ -158,34 +158,34 @@ public class SmartNotificationActionActivity extends Activity{
 						// other value hands the URL to the system through ACTION_VIEW.
 						switch(browserType) {
 							case 0: // INAPP IN_APP like browser
-								it = new Intent(this, InAppWebView.class);
-								it.putExtra("REDIRECT_URI", urlStr);
-								it.putExtra("inapp_like_browser_view", true);
+								targetIntent = new Intent(this, InAppWebView.class);
+								targetIntent.putExtra("REDIRECT_URI", urlStr);
+								targetIntent.putExtra("inapp_like_browser_view", true);
 								break;
 							case 1: // INAPP WEB Viewer
-								it = new Intent(this, InAppWebView.class);
-								it.putExtra("REDIRECT_URI", urlStr);
-								it.putExtra("inapp_like_browser_view", false);
+								targetIntent = new Intent(this, InAppWebView.class);
+								targetIntent.putExtra("REDIRECT_URI", urlStr);
+								targetIntent.putExtra("inapp_like_browser_view", false);
 								break;
 							default:
-								it = new Intent(Intent.ACTION_VIEW);
-								it.setData(Uri.parse(urlStr));
+								targetIntent = new Intent(Intent.ACTION_VIEW);
+								targetIntent.setData(Uri.parse(urlStr));
 								break;
 						}
 						// NEW_TASK lets the target start outside this activity's task, which
 						// finishes straight away; CLEAR_TOP reuses an existing instance of the
 						// target.
-						it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						try {
-							startActivity(it);
+							startActivity(targetIntent);
 						}catch(Exception e) {
 							AppLogger.error(TAG,"ACTION_WEB startActivity start default system because error: " + e.toString());
-							it = new Intent(Intent.ACTION_VIEW);
-							it.setData(Uri.parse(urlStr));
-							it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(it);
+							targetIntent = new Intent(Intent.ACTION_VIEW);
+							targetIntent.setData(Uri.parse(urlStr));
+							targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(targetIntent);
 						}
 
 					}
@@ -193,25 +193,25 @@ public class SmartNotificationActionActivity extends Activity{
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_MARKET")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_MARKET")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
 					bigPictureButton = extras.getString("big_picture_button");
 					if(bigPictureButton == null) {
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"N"));
+						reportClick(buildClickData(developerId,campaignId,timestamp,"N"));
 					}else{
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),bigPictureButton));
+						reportClick(buildClickData(developerId,campaignId,timestamp,bigPictureButton));
 					}
-					String markName = extras.getString("notification_market_name");
-					it = new Intent(Intent.ACTION_VIEW);
+					String marketName = extras.getString("notification_market_name");
+					targetIntent = new Intent(Intent.ACTION_VIEW);
 					// The market name is parsed as a full URI, so the extra must already carry a
 					// scheme.
-					it.setData(Uri.parse(markName));
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					targetIntent.setData(Uri.parse(marketName));
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle market error: " + e.toString());
 					}
@@ -219,26 +219,26 @@ public class SmartNotificationActionActivity extends Activity{
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_SMS")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_SMS")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
 					bigPictureButton = extras.getString("big_picture_button");
 					if(bigPictureButton == null) {
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"N"));
+						reportClick(buildClickData(developerId,campaignId,timestamp,"N"));
 					}else{
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),bigPictureButton));
+						reportClick(buildClickData(developerId,campaignId,timestamp,bigPictureButton));
 					}
-					String smsTO = extras.getString("notification_smsto");
+					String smsTo = extras.getString("notification_smsto");
 					String smsBody = extras.getString("sms_body");
-					it = new Intent(Intent.ACTION_VIEW);
-					it.setData(Uri.parse(smsTO));
+					targetIntent = new Intent(Intent.ACTION_VIEW);
+					targetIntent.setData(Uri.parse(smsTo));
 					// "sms_body" is the extra key that SMS apps read for prefilled text.
-					it.putExtra("sms_body", smsBody);
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					targetIntent.putExtra("sms_body", smsBody);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle sms error: " + e.toString());
 					}
@@ -246,25 +246,25 @@ public class SmartNotificationActionActivity extends Activity{
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_CLICK2CALL")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_NOTIFICATION_CLICK2CALL")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
 					bigPictureButton = extras.getString("big_picture_button");
 					if(bigPictureButton == null) {
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"N"));
+						reportClick(buildClickData(developerId,campaignId,timestamp,"N"));
 					}else{
-						reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),bigPictureButton));
+						reportClick(buildClickData(developerId,campaignId,timestamp,bigPictureButton));
 					}
 					String callNumber = extras.getString("notification_call_number");
-					it = new Intent(Intent.ACTION_VIEW);
+					targetIntent = new Intent(Intent.ACTION_VIEW);
 					// ACTION_VIEW on the number URI opens the dialer without placing the call, so
 					// no call permission is needed.
-					it.setData(Uri.parse(callNumber));
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					targetIntent.setData(Uri.parse(callNumber));
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle click2call error: " + e.toString());
 					}
@@ -273,61 +273,61 @@ public class SmartNotificationActionActivity extends Activity{
 				return;
 			}
 			// SHORTCUT URL
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_WEB")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_WEB")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
 					browserType = extras.getInt("browser_type",0);
 					// The click is reported before the URL is checked, so an empty URL still
 					// counts.
-					reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"S"));
+					reportClick(buildClickData(developerId,campaignId,timestamp,"S"));
 					final String urlStr = extras.getString("shortcut_web_url");					
 					if (urlStr != null && urlStr.length() > 0) {
 						switch(browserType) {
 							case 0: // INAPP IN_APP like browser
-								it = new Intent(this, InAppWebView.class);
-								it.putExtra("REDIRECT_URI", urlStr);
-								it.putExtra("inapp_like_browser_view", true);
+								targetIntent = new Intent(this, InAppWebView.class);
+								targetIntent.putExtra("REDIRECT_URI", urlStr);
+								targetIntent.putExtra("inapp_like_browser_view", true);
 								break;
 							case 1: // INAPP WEB Viewer
-								it = new Intent(this, InAppWebView.class);
-								it.putExtra("REDIRECT_URI", urlStr);
-								it.putExtra("inapp_like_browser_view", false);
+								targetIntent = new Intent(this, InAppWebView.class);
+								targetIntent.putExtra("REDIRECT_URI", urlStr);
+								targetIntent.putExtra("inapp_like_browser_view", false);
 								break;
 							default:
-								it = new Intent(Intent.ACTION_VIEW);
-								it.setData(Uri.parse(urlStr));
+								targetIntent = new Intent(Intent.ACTION_VIEW);
+								targetIntent.setData(Uri.parse(urlStr));
 								break;
 						}
-						it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						try {
-							startActivity(it);
+							startActivity(targetIntent);
 						}catch(Exception e) {
 							AppLogger.error(TAG,"ACTION_WEB startActivity start default system because error: " + e.toString());
-							it = new Intent(Intent.ACTION_VIEW);
-							it.setData(Uri.parse(urlStr));
-							it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							startActivity(it);
+							targetIntent = new Intent(Intent.ACTION_VIEW);
+							targetIntent.setData(Uri.parse(urlStr));
+							targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							startActivity(targetIntent);
 						}
 					}
 				}
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_MARKET")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_MARKET")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
-					reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"S"));
-					String markName = extras.getString("shortcut_market_name");
-					it = new Intent(Intent.ACTION_VIEW);
-					it.setData(Uri.parse(markName));
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					reportClick(buildClickData(developerId,campaignId,timestamp,"S"));
+					String marketName = extras.getString("shortcut_market_name");
+					targetIntent = new Intent(Intent.ACTION_VIEW);
+					targetIntent.setData(Uri.parse(marketName));
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle shortcut market error: " + e.toString());
 					}
@@ -335,20 +335,20 @@ public class SmartNotificationActionActivity extends Activity{
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_SMS")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_SMS")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
-					reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"S"));
-					String smsTO = extras.getString("shortcut_smsto");
+					reportClick(buildClickData(developerId,campaignId,timestamp,"S"));
+					String smsTo = extras.getString("shortcut_smsto");
 					String smsBody = extras.getString("sms_body");
-					it = new Intent(Intent.ACTION_VIEW);
-					it.setData(Uri.parse(smsTO));
-					it.putExtra("sms_body", smsBody);
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					targetIntent = new Intent(Intent.ACTION_VIEW);
+					targetIntent.setData(Uri.parse(smsTo));
+					targetIntent.putExtra("sms_body", smsBody);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle shortcut sms error: " + e.toString());
 					}
@@ -357,18 +357,18 @@ public class SmartNotificationActionActivity extends Activity{
 				finish();
 				return;
 			}
-			if (mAction.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_CLICK2CALL")) {
+			if (action.equals("pl.zenteno.android.mobiempush.ACTION_SHORTCUT_CLICK2CALL")) {
 				extras = getIntent().getExtras();
 				if (extras != null) {
 					campaignId = extras.getInt("campaign_id",0);
-					reportClick(buildClickData(developerId,campaignId,String.valueOf(timestamp),"S"));
+					reportClick(buildClickData(developerId,campaignId,timestamp,"S"));
 					String callNumber = extras.getString("shortcut_call_number");
-					it = new Intent(Intent.ACTION_VIEW);
-					it.setData(Uri.parse(callNumber));
-					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					targetIntent = new Intent(Intent.ACTION_VIEW);
+					targetIntent.setData(Uri.parse(callNumber));
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					try {
-						startActivity(it);
+						startActivity(targetIntent);
 					} catch (ActivityNotFoundException e) {
 						AppLogger.error(TAG, "Handle shortcut click2call error: " + e.toString());
 					}

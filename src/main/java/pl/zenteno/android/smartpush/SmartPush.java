@@ -1,5 +1,6 @@
 package pl.zenteno.android.smartpush;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -145,12 +146,12 @@ public class SmartPush {
 		AppLogger.debug(TAG,"konstruktor ZentenoPush - lastNotificationTime: " + new Date(lastNotificationTime).toLocaleString());
 		
 		// Defaults to 3,600,000 ms (1 h) when no interval is stored.
-		timeBetweenNotification = PushUtils.getLong(prefs, "time_between_notification", 1000 * 60 * 60);
+		timeBetweenNotification = PushUtils.getLong(prefs, "time_between_notification", AlarmManager.INTERVAL_HOUR);
 		
 		try {
-			allClicks = prefs.getString("notification_saved_clicks", "");
+			allClicks = prefs.getString(PushData.SAVED_CLICKS, "");
 		}catch(OutOfMemoryError e) {
-			prefs.edit().putString("notification_saved_clicks", "").apply();
+			prefs.edit().putString(PushData.SAVED_CLICKS, "").apply();
 			allClicks = "";
 		}
 		

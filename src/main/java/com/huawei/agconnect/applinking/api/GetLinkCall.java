@@ -112,7 +112,7 @@ public class GetLinkCall  extends TaskApiCall {
     }
 
     @Override
-    public void doExecute(AnyClient client, ResponseErrorCode responseErrorCode, String s, TaskCompletionSource resultCallback) {
-        handleResponse((LinkHmsClient) client, responseErrorCode, s, resultCallback);
+    public void doExecute(AnyClient client, ResponseErrorCode responseErrorCode, String response, TaskCompletionSource resultCallback) {
+        handleResponse((LinkHmsClient) client, responseErrorCode, response, resultCallback);
     }
 }

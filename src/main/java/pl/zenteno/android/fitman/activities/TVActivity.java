@@ -19,7 +19,7 @@ public class TVActivity extends AppCompatActivity {
 	public void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 
-		IWA.INSTANCE.appState.a( hashCode() );
+		IWA.INSTANCE.appState.create( hashCode() );
 
 		if ( AppUtils.isTablet( this ) ) {
 			// Orientation request failures are ignored so startup goes on.
@@ -33,13 +33,13 @@ public class TVActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		// Reported before super.onPause so the state changes before the platform pause work.
-		IWA.INSTANCE.appState.b( hashCode() );
+		IWA.INSTANCE.appState.reset( hashCode() );
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		IWA.INSTANCE.appState.c( hashCode() );
+		IWA.INSTANCE.appState.update( hashCode() );
 	}
 }
