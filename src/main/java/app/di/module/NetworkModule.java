@@ -67,10 +67,10 @@ public class NetworkModule{
                 .build();
     }
 
-    public Retrofit.Builder provideRetrofitBuilder(OkHttpClient okHttpClient, Gson session) {
+    public Retrofit.Builder provideRetrofitBuilder(OkHttpClient okHttpClient, Gson gson) {
         return new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(session))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient);
     }
 

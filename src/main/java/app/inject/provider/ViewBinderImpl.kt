@@ -7,6 +7,6 @@ class ViewBinderImpl : ViewBinder {
      * Replaces any previously held handle.
      */
     override fun accept(value: ViewHandle) {
-        handle = value;
+        handle = value
     }
 }

@@ -14,8 +14,8 @@ import app.di.module.OkHttpClientFactory;
 import app.di.module.PreferencesFactory;
 import app.di.module.PreferencesModule;
 import app.di.module.RetrofitBuilderFactory;
-import app.di.module.SessionFactory;
-import app.di.module.SessionModule;
+import app.di.module.GsonFactory;
+import app.di.module.GsonModule;
 import app.push.notification.core.data.PushData;
 import pl.zenteno.android.smartpush.SmartNotificationActionActivity;
 import pl.zenteno.android.smartpush.SmartPush;
@@ -38,7 +38,7 @@ public final class PushComponent {
         NetworkModule network = new NetworkModule();
         OkHttpCacheFactory cache = OkHttpCacheFactory.create(network, CacheDirFactory.create(network, contextProvider));
         OkHttpClientFactory client = OkHttpClientFactory.create(network, LoggingInterceptorFactory.create(network), cache);
-        RetrofitBuilderFactory builder = RetrofitBuilderFactory.create(network, client, SessionFactory.create(new SessionModule()));
+        RetrofitBuilderFactory builder = RetrofitBuilderFactory.create(network, client, GsonFactory.create(new GsonModule()));
         pushData = new PushData(ApiServiceFactory.create(network, builder).get(), prefs);
     }
 

@@ -3,11 +3,11 @@ package app.di.module;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Gson;
 
-public class SessionModule {
+public class GsonModule {
     /**
      * Returns a fresh object from a new builder on every call; nothing here caches it.
      */
-    public Gson provideSession() {
+    public Gson provideGson() {
         return new GsonBuilder().create();
     }
 }
