@@ -39,8 +39,7 @@ public final class Stat extends ProcFile {
         super(path);
 
         //seperate the contents by any of the whitespace character
-        String[] f = content.split("\\s+");
-        fields = f;
+        fields = content.split("\\s+");
     }
 
     @Override
