@@ -83,7 +83,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 		final View cellView;
 		final int topPadding, leftPadding, bottomPadding, rightPadding;
 		boolean enabled = true, selected = true;
-		final TextView tv1;
+		final TextView dayOfMonthText;
 		final FrameLayout backgroundLayout;
 		final FrameLayout wholeBackgroundLayout;
 
@@ -100,7 +100,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 				cellView = convertView;
 			}
 
-			tv1 = (TextView) cellView.findViewById(R.id.tv_day_of_month);
+			dayOfMonthText = (TextView) cellView.findViewById(R.id.tv_day_of_month);
 			backgroundLayout = (FrameLayout) cellView.findViewById(R.id.rl_background);
 			wholeBackgroundLayout = (FrameLayout) cellView.findViewById(R.id.rl_whole_background);
 			// The padding is read before any background is set and restored afterwards, because
@@ -118,7 +118,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 
 			// Set color of the dates in previous / next month
 			if (dateTime.getMonth().intValue() != this.month)
-				tv1.setTextColor(resources
+				dayOfMonthText.setTextColor(resources
 						.getColor(R.color.caldroid_darker_gray));
 
 			// A Joda date is rebuilt from the calendar cell's year, month and day so it can be
@@ -132,7 +132,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 					.gt(maxDateTime)))
 					|| (disableDates != null && disableDates.indexOf(dateTime) != -1)) {
 				enabled = false;
-				tv1.setTextColor(CaldroidFragment.disabledTextColor);
+				dayOfMonthText.setTextColor(CaldroidFragment.disabledTextColor);
 				if (CaldroidFragment.disabledBackgroundDrawable == -1) {
 					cellView.setBackgroundResource(R.drawable.disable_cell);
 				} else {
@@ -157,7 +157,7 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 					cellView.setBackgroundColor(resources.getColor(R.color.white_dark));
 				}
 
-				tv1.setTextColor(SELECTED_TEXT_COLOR);
+				dayOfMonthText.setTextColor(SELECTED_TEXT_COLOR);
 			}
 
 			if (enabled && selected) {
@@ -168,12 +168,12 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 				}
 			}
 
-			tv1.setText("" + dateTime.getDay());
+			dayOfMonthText.setText("" + dateTime.getDay());
 
 			cellView.setPadding(leftPadding, topPadding, rightPadding,
 					bottomPadding);
 
-		setCustomResources(dateTime, cellView, tv1);
+		setCustomResources(dateTime, cellView, dayOfMonthText);
 		// Only days from the day before the first to the day after the last training day get a status background
 		boolean isNotTooEarly = localDateTime.equals(startDate.minusDays(1)) || localDateTime.isAfter(startDate.minusDays(1));
 		boolean isNotTooLate = localDateTime.isBefore(endDate.plusDays(1)) || localDateTime.equals(endDate.plusDays(1));
@@ -187,17 +187,17 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 				// other case is shown as planned, and only it keeps the day number visible.
 				if (day.getStatus() == 1) {
 					background = AppUtils.getCalendarOkIcon(day.getTrainingDayNumber());
-					tv1.setText("");
+					dayOfMonthText.setText("");
 					setBackgroundOnWhole = true;
 				}else if (localDateTime.isBefore(DateTime.now().withTimeAtStartOfDay())
 							&& day.getStatus() == 0) {
 					background = AppUtils.getCalendarMissedIcon(day.getTrainingDayNumber(), isInCurrentWeek);
-					tv1.setText("");
+					dayOfMonthText.setText("");
 					setBackgroundOnWhole = true;
 				} else {
 					background = AppUtils.getCircleCellBackground(
 								day.getTrainingDayNumber(), isInCurrentWeek);
-					tv1.setText("" + dateTime.getDay());
+					dayOfMonthText.setText("" + dateTime.getDay());
 				}
 
 				// Current-week cells always draw on the inner layout with white text, except that
@@ -205,10 +205,10 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 				if(isInCurrentWeek){
 					backgroundLayout.setBackgroundResource(background);
 							if(background == R.drawable.white_bg) {
-								tv1.setTextColor(context.getResources()
+								dayOfMonthText.setTextColor(context.getResources()
 										.getColor(R.color.grey_dark));
 							}else {
-								tv1.setTextColor(context.getResources()
+								dayOfMonthText.setTextColor(context.getResources()
 										.getColor(R.color.white));
 							}
 
@@ -220,17 +220,17 @@ public class CustomCaldroidCellAdapter extends CaldroidGridAdapter {
 					}else {
 						wholeBackgroundLayout.setBackgroundResource(background);
 					}
-					tv1.setTextColor(context.getResources()
+					dayOfMonthText.setTextColor(context.getResources()
 							.getColor(R.color.grey_dark));
 				}
 			}else {
 				backgroundLayout.setBackgroundResource(R.drawable.white_bg);
-				tv1.setTextColor(context.getResources()
+				dayOfMonthText.setTextColor(context.getResources()
 						.getColor(R.color.grey_dark));
 			}
 		}else {
 			backgroundLayout.setBackgroundResource(R.drawable.white_bg);
-			tv1.setTextColor(context.getResources()
+			dayOfMonthText.setTextColor(context.getResources()
 					.getColor(R.color.grey_dark));
 		}
 
