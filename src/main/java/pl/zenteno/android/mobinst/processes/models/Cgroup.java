@@ -74,8 +74,8 @@ public final class Cgroup extends ProcFile {
      */
     public ControlGroup findByController(String controller) {
         for (ControlGroup group : this.groups) {
-            String[] k = group.controllers.split(",");
-            for (String s : k) {
+            String[] controllers = group.controllers.split(",");
+            for (String s : controllers) {
                 if (s.equals(controller)) {
                     return group;
                 }
